@@ -1,0 +1,208 @@
+package com.belnolor.belnolor.deliveryagent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.belnolor.belnolor.R;
+import com.belnolor.belnolor.extra.DialogHelper;
+import com.belnolor.belnolor.extra.DialogManager;
+import com.belnolor.belnolor.model.AgentOldOrderListResponse;
+import com.belnolor.belnolor.model.AgentOrderListResponse;
+import com.belnolor.belnolor.model.AssignOrderResponse;
+import com.belnolor.belnolor.model.DataMessage;
+import com.belnolor.belnolor.model.DeliveryOrder;
+import com.belnolor.belnolor.model.OrderListResponse;
+import com.belnolor.belnolor.view.DeliveryAgentView;
+import com.belnolor.belnolor.view.DeliveryView;
+import com.belnolor.belnolor.map.MapCustomerAddressToDeliveryAgent;
+import com.belnolor.belnolor.request.AgentOrderRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the agent's old delivery orders in pages of 10. A row whose notes equal "loadmore" is a
+ * placeholder shown at the end while the next page is requested.
+ */
+public class AgentListFragment extends Fragment implements DeliveryView, DeliveryAgentView, DeliveryTaskAdapter.OnTaskActionListener {
+
+    RecyclerView recyclerView;
+    private DeliveryTaskAdapter adapter;
+    private List<DeliveryOrder> agents;
+    /**
+     * Number of rows held after the last response, sent as the offset for the next page request.
+     */
+    int loadedCount=0;
+    AgentOrderRequest presenter;
+    /**
+     * Cleared once a later page leaves the total at something other than a multiple of 10.
+     */
+    boolean hasMoreItems = true;
+    @Override
+    public Context getViewContext() {
+        return getActivity();
+    }
+
+    @Override
+    public void onTrackOrder(int position) {
+        EditText reason = (EditText) new DialogHelper(getActivity()).showDialog("Reason to cancel the order", null, R.layout.cancelorderlayout, "Cancel", null, null, null).findViewById(R.id.messsage);
+    }
+
+    @Override
+    public void onStatusChanged(DataMessage message) {
+
+    }
+
+    @Override
+    public void showDeliveries(AgentOrderListResponse response) {
+
+    }
+
+    @Override
+    public void showDeliveryUpdate(AgentOldOrderListResponse response) {
+        // response.getData() is parsed as a JSON array of DeliveryOrder.
+        Type collectionType = new TypeToken<ArrayList<DeliveryOrder>>(){}.getType();
+        List<DeliveryOrder> moreAgents = new Gson().fromJson(response.getData(), collectionType);
+        // The first response replaces the list and attaches a new adapter; later responses append
+        // to it.
+        if (loadedCount == 0) {
+            agents = moreAgents;
+            adapter = new DeliveryTaskAdapter(agents, getActivity(), this);
+            recyclerView.setAdapter(adapter);
+
+            loadedCount = agents.size();
+        } else {
+            // drop the "loadmore" placeholder before appending the next page
+            int lastCount = agents.size()-1;
+            agents.remove(lastCount);
+            agents.addAll(moreAgents);
+            // With 10 rows plus the placeholder, lastCount is 10; after a page of 10 is appended,
+            // agents holds 20 and the second argument is 9.
+            recyclerView.getAdapter().a(lastCount, agents.size() - lastCount - 1);
+            loadedCount = agents.size();
+
+            // For example, 20 + 7 gives 27, so no further page is requested.
+            if(agents.size() %10!=0){
+                hasMoreItems = false;
+            }
+        }
+    }
+
+    @Override
+    public void onPaymentUpdated(OrderListResponse response) {
+
+    }
+
+    @Override
+    public void onMessageReceived(AssignOrderResponse userResponse) {
+
+    }
+    @Override
+    public void showMessage(String message) {
+        DialogManager.getInstance().showErrorMessage(getActivity(), message, true);
+    }
+
+    @Override
+    public void showLoading() {
+        DialogManager.getInstance().refreshProgressDialog(getActivity());
+    }
+
+    @Override
+    public void onViewOrder(int position) {
+        Intent mapIntent = new Intent(getActivity(),
+                MapCustomerAddressToDeliveryAgent.class);
+        // Values are sent as strings; a null field arrives as the text "null".
+        mapIntent.putExtra("name", agents.get(position).getFirstName() + " " + agents.get(position).getLastName());
+        mapIntent.putExtra("latitude", "" + agents.get(position).getCustLatitude());
+        mapIntent.putExtra("longitude", "" + agents.get(position).getCustLongitude());
+        mapIntent.putExtra("price", "" + agents.get(position).getAmountPayable());
+        mapIntent.putExtra("phone", "" + agents.get(position).getPhone());
+        mapIntent.putExtra("address", "" + agents.get(position).getAddress());
+        mapIntent.putExtra("photo", "" + agents.get(position).getPhoto());
+        startActivity(mapIntent);
+    }
+
+    @Override
+    public void onDeliverySuccess(AssignOrderResponse response) {
+
+    }
+
+    @Override
+    public void hideLoading() {
+        DialogManager.getInstance().hideProgressDialog(getActivity());
+    }
+    /**
+     * Reads the last row, so agents must be non-null and non-empty.
+     */
+    private boolean hasLoadMoreItem(){
+        DeliveryOrder lastOreder = agents.get(agents.size()-1);
+        return lastOreder.getNotes().equalsIgnoreCase("loadmore");
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.tab_fragment_1, container, false);
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
+        adapter = new DeliveryTaskAdapter(agents, getActivity(), this);
+
+        presenter = new AgentOrderRequest(this);
+        // true here and false on scroll pages; loadedCount is 0 for the first call.
+        presenter.getOldOrderList(loadedCount, true);
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // No further request is made after a short page.
+                if(hasMoreItems && !(hasLoadMoreItem() && agents.size()%10==0)) {
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    if (layoutManager.o() == layoutManager.G() - 2) {
+                        //bottom of list!
+                        DeliveryOrder order = new DeliveryOrder();
+                        order.setNotes("loadmore");
+                        agents.add(order);
+                        // Posted so the adapter call runs after this scroll callback returns, not
+                        // inside it.
+                        new Handler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                recyclerView.getAdapter().c(agents.size() - 1);
+                            }
+                        });
+                        presenter.getOldOrderList(loadedCount, false);
+                    }
+                }
+            }
+
+        });
+        return v;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with unregister in onStop, so the presenter is bound only while the fragment is
+        // started.
+        presenter.register();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.unregister();
+    }
+}

@@ -1,0 +1,44 @@
+package com.belnolor.belnolor.deliveryagent;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.r;
+
+public class DeliveryPagerAdapter extends r {
+
+    // Member Variables
+    int pageCount;
+
+    // Constructor
+    public DeliveryPagerAdapter(FragmentManager fm,
+                                int comingPageCount) {
+        super(fm);
+        pageCount = comingPageCount;
+    }
+
+    // Returns the fragment for each page
+    @Override
+    public Fragment getItem(int position) {
+        // Page 0 is DeliveryAgentFragment and page 1 is AgentListFragment. Any other position has
+        // no fragment, so pageCount should be at most 2.
+        switch (position) {
+            case 0:
+                DeliveryAgentFragment tab1 = new DeliveryAgentFragment();
+                return tab1;
+
+            case 1:
+                AgentListFragment tab2 = new AgentListFragment();
+                return tab2;
+
+
+            default:
+                return null;
+        }
+    }
+
+    // Returns total number of pages
+    @Override
+    public int getCount() {
+        return pageCount;
+    }
+}

@@ -1,0 +1,172 @@
+package com.belnolor.belnolor.distributor.orders;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.d.a.c_2;
+import com.d.a.g.e_2;
+import com.belnolor.belnolor.R;
+import com.belnolor.belnolor.model.DeliveryOrder;
+
+import java.util.List;
+
+/**
+ * Shows order rows, plus a progress row for entries whose notes are "loadmore". It holds the same
+ * list instance Orders mutates, so Orders must notify the adapter after each change.
+ */
+public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<DeliveryOrder> orders;
+    private final int VIEW_TYPE_ITEM = 0;
+    OrderActionListener actionListener;
+
+    private Activity activity;
+    private final int VIEW_TYPE_LOADING = 1;
+    private int extraViewType = 2;
+
+    public OrderListAdapter(List<DeliveryOrder> orders, Activity context, OrderActionListener actionListener) {
+        this.orders = orders;
+        this.activity = context;
+        this.actionListener = actionListener;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // A null list shows no rows, which covers the time before the first page arrives.
+        return orders == null ? 0 : orders.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof OrderViewHolder) {
+            try {
+                final DeliveryOrder c = orders.get(position);
+
+                OrderViewHolder user = ((OrderViewHolder) holder);
+                c_2.a(activity).a(orders.get(position).getPhoto()).a(0.5f)
+                        .a(new e_2().a(R.drawable.profile_upload).b(R.drawable.profile_upload)).a(user.profileImage);
+
+                // Shows the notes when they are non-empty, otherwise the customer's name. Null
+                // notes throw here and are caught below, leaving the row partly bound.
+                user.titleText.setText(c.getNotes().equalsIgnoreCase("")?(c.getFirstName() + " "+c.getLastName()):c.getNotes());
+                // A slot of "Morning" and order id 57 gives "Morning (ID-57)".
+                user.bodyText.setText(c.getDeliveryTimeSlot()+ " (ID-"+c.getOrderOid()+")");
+                user.detailsText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        actionListener.onTrackClicked(position);
+                    }
+                });
+                user.trackButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        actionListener.onDetailsClicked(position);
+                    }
+                });
+
+                // Set in both branches because recycled holders keep the previous row's
+                // visibility. The match on "orderaccepted" ignores case.
+                if (c.getStatus().equalsIgnoreCase("orderaccepted")) {
+                    user.deliveredButton.setVisibility(View.GONE);
+                }else{
+                    user.deliveredButton.setVisibility(View.VISIBLE);
+                }
+
+                // The bound position is captured, and Orders uses it to index its orders list.
+                user.deliveredButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        actionListener.onAssignClicked(position);
+                    }
+                });
+
+
+            } catch (Exception e) {
+                // A failure anywhere above only prints the stack trace. The row stays as far as it
+                // was filled.
+                e.printStackTrace();
+            }
+        } else if (holder instanceof LoadingViewHolder) {
+            OrderListAdapter.LoadingViewHolder loadingViewHolder = (OrderListAdapter.LoadingViewHolder) holder;
+            loadingViewHolder.progressBar.setIndeterminate(true);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (orders != null) {
+            // A null entry or null notes is treated as a normal order row.
+            if (orders.get(position) != null && orders.get(position).getNotes() != null) {
+                return orders.get(position).getNotes().equalsIgnoreCase("loadmore") ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+            }
+        }
+        return VIEW_TYPE_ITEM;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        RecyclerView.ViewHolder holder;
+        if (viewType == VIEW_TYPE_ITEM) {
+            final View view = LayoutInflater.from(activity).inflate(R.layout.activity_order_layout, parent, false);
+            holder = new OrderViewHolder(view);
+
+            return holder;
+        } else if (viewType == VIEW_TYPE_LOADING) {
+            final View view = LayoutInflater.from(activity).inflate(R.layout.item_loading, parent, false);
+            holder = new OrderListAdapter.LoadingViewHolder(view);
+            return holder;
+        }
+
+
+        // Only types 0 and 1 come from getItemViewType, so this branch is not reached for rows it
+        // produces.
+        return null;
+    }
+
+
+    public interface OrderActionListener {
+         void onAssignClicked(int pos);
+         void onTrackClicked(int position);
+         void onDetailsClicked(int position);
+    }
+
+
+    private class OrderViewHolder extends RecyclerView.ViewHolder{
+        ImageView profileImage;
+
+        public TextView titleText;
+        public TextView bodyText;
+        public TextView detailsText;
+        public TextView deliveredButton;
+        public TextView trackButton;
+
+        public OrderViewHolder(View view) {
+            super(view);
+
+            titleText = (TextView)view.findViewById(R.id.title);
+            bodyText = (TextView)view.findViewById(R.id.body);
+            detailsText = (TextView)view.findViewById(R.id.details);
+            deliveredButton = (TextView)view.findViewById(R.id.delivered);
+            trackButton = (TextView)view.findViewById(R.id.trackorders);
+            profileImage = (ImageView)view.findViewById(R.id.profile_image);
+
+        }
+    }
+
+
+    private class LoadingViewHolder extends RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+
+        public LoadingViewHolder(View v) {
+            super(v);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+        }
+    }
+
+}

@@ -1,0 +1,255 @@
+package com.belnolor.belnolor.distributor.orders;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.belnolor.belnolor.R;
+import com.belnolor.belnolor.customer.orderhistory.ProductHistoryDetails;
+import com.belnolor.belnolor.view.DeliveryAgentView;
+import com.belnolor.belnolor.extra.DialogHelper;
+import com.belnolor.belnolor.extra.DialogManager;
+import com.belnolor.belnolor.map.MapCustomerAddressToDeliveryAgent;
+import com.belnolor.belnolor.model.AssignOrderResponse;
+import com.belnolor.belnolor.model.DataMessage;
+import com.belnolor.belnolor.model.DeliveryAgent;
+import com.belnolor.belnolor.model.DeliveryOrder;
+import com.belnolor.belnolor.model.OrderListResponse;
+import com.belnolor.belnolor.request.OrderService;
+import com.google.a.f;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the distributor's orders page by page and lets the user assign an order to a delivery
+ * agent, open its details or track it. When a further page is being requested, the last entry of
+ * orders is a placeholder whose notes are "loadmore".
+ */
+public class Orders extends AppCompatActivity implements DeliveryAgentView, OrderListAdapter.OrderActionListener {
+
+
+    RecyclerView recyclerView;
+    private OrderListAdapter orderAdapter;
+    OrderService presenter;
+    /**
+     * Kept between agent dialogs and handed to the adapter as its starting selection.
+     */
+    int selectedAgentIndex;
+
+    private List<DeliveryOrder> orders;
+    /**
+     * Count of entries after the last page arrived, sent as the offset to fetchOrderList. When it
+     * is 0, the next response replaces the list instead of appending to it.
+     */
+    int loadedCount = 0;
+    boolean hasMore = true;
+    /**
+     * Set before the agent list is fetched and read when an agent is picked. This ties the
+     * assignment to the order whose button was tapped.
+     */
+    int selectedOrderId = 0;
+
+    private void showDeliveryAgentDialog(final List<DeliveryAgent> agents) {
+        final AlertDialog dialog = new DialogHelper(this).showDialog("Select Delivery Agent", null, R.layout.deliveryagentselectlayout, "Cancel", null, null, null);
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rvDeliveryAgentList);
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setAdapter(new DeliveryAgentAdapter(this,agents, new DeliveryAgentAdapter.OnAgentClickListener() {
+                @Override
+                public void onAgentClick(DeliveryAgent agent, int index) {
+                    // The dialog closes before the assign request goes out, so each pick sends
+                    // only one request.
+                    dialog.dismiss();
+                    selectedAgentIndex = index;
+                    presenter.assignOrderToAgent(agents.get(index).getDeliveryAgentId(),selectedOrderId);
+                }
+            },selectedAgentIndex));
+        }
+    }
+
+    /**
+     * Reads the last entry, so orders must not be empty. A true result blocks a second placeholder
+     * and a duplicate page request.
+     */
+    private boolean isLoadMoreShown() {
+        return orders.get(orders.size() - 1).getNotes().equalsIgnoreCase("loadmore");
+    }
+
+    @Override
+    public Context getViewContext() {
+        return this;
+    }
+
+    @Override
+    public void onAssignClicked(int pos) {
+        // Captured here because the agent list comes back later, through onStatusChanged.
+        selectedOrderId = orders.get(pos).getOrderOid();
+        presenter.fetchDeliveryAgents();
+    }
+
+    @Override
+    public void onStatusChanged(DataMessage message) {
+        Type type = new com.google.a.c.a_2<ArrayList<DeliveryAgent>>() {}.b();
+        f gson = new f();
+        List<DeliveryAgent> listStudents= gson.a(message.getData(),type);
+        showDeliveryAgentDialog(listStudents);
+    }
+
+    @Override
+    public void onPaymentUpdated(OrderListResponse response) {
+        Type type = new com.google.a.c.a_2<ArrayList<DeliveryOrder>>() {}.b();
+        f gson = new f();
+        List<DeliveryOrder> listStudents= gson.a(response.getData(),type);
+        // The first page, or a refresh after an assignment, replaces the list and builds a new
+        // adapter over it.
+        if (loadedCount == 0) {
+            orders = listStudents;
+            orderAdapter = new OrderListAdapter(orders, this, this);
+            recyclerView.setAdapter(orderAdapter);
+            loadedCount = orders.size();
+        } else {
+            int oldSize = orders.size();
+            // Replace the trailing "loadmore" placeholder with the next page
+            orders.remove(orders.size()-1);
+            orders.addAll(listStudents);
+            // With 10 orders plus the placeholder (oldSize 11) and a full page of 10, the list
+            // grows to 20 and this call gets 10 and 9.
+            recyclerView.getAdapter().a(oldSize-1,orders.size() - oldSize);
+            loadedCount = orders.size();
+            // A page holds 10 orders; a short page means there is nothing more to load
+            if (orders.size() % 10 != 0) {
+                // For example, 20 orders keeps paging on, but 27 turns it off for good.
+                hasMore = false;
+            }
+        }
+    }
+
+    @Override
+    public void onMessageReceived(AssignOrderResponse response) {
+        DialogManager.getInstance().showAlertDialog(this, "", "Order assign to delivery agent successfully", "Ok", "", new DialogManager.OkCancelCallbacks() {
+            @Override
+            public void onPositiveClick() {
+                // Resetting to 0 makes the refreshed response replace the list, so the assigned
+                // order shows its new status.
+                loadedCount = 0;
+                presenter.fetchOrderList(loadedCount,true);
+            }
+
+            @Override
+            public void onNegativeClick() {
+            }
+        });
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        DialogManager.getInstance().showErrorMessage(this,msg,true);
+
+    }
+
+    @Override
+    public void showLoading() {
+        DialogManager.getInstance().refreshProgressDialog(this);
+    }
+
+    @Override
+    public void onDetailsClicked(int index) {
+        Intent details  = new Intent(this,ProductHistoryDetails.class);
+        details.putExtra("totalamount",""+orders.get(index).getAmountPayable());
+        details.putExtra("totaldiscount",""+orders.get(index).getTotalDiscount());
+        details.putExtra("productdata",""+orders.get(index).getProductDetails());
+        details.putExtra("custAddress",orders.get(index).getAddress());
+        details.putExtra("oid",""+orders.get(index).getOrderOid());
+        details.putExtra("status",orders.get(index).getStatus());
+        details.putExtra("daid",""+orders.get(index).getDaId());
+        startActivity(details);
+    }
+
+    @Override
+    public void hideLoading() {
+        DialogManager.getInstance().hideProgressDialog(this);
+    }
+
+    @Override
+    public void onTrackClicked(int index) {
+
+        Intent p = new Intent(this, MapCustomerAddressToDeliveryAgent.class);
+        p.putExtra("name", orders.get(index).getFirstName()+" "+orders.get(index).getLastName());
+        p.putExtra("latitude", "" + orders.get(index).getCustLatitude());
+        p.putExtra("longitude", "" + orders.get(index).getCustLongitude());
+        p.putExtra("price", "" + orders.get(index).getAmountPayable());
+        p.putExtra("phone","" + orders.get(index).getPhone());
+        p.putExtra("address","" + orders.get(index).getAddress());
+        p.putExtra("photo","" + orders.get(index).getPhoto());
+        startActivity(p);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ordersmainlayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // The adapter is built over orders before the first page arrives. getItemCount treats a
+        // null list as empty.
+        orderAdapter = new OrderListAdapter(orders, this, this);
+        presenter = new OrderService(this);
+        presenter.fetchOrderList(loadedCount,true);
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (hasMore) {
+                    // Paging needs all three conditions: more pages exist, no placeholder is
+                    // already pending, and the last page was full (a multiple of 10).
+                    if (!isLoadMoreShown()) {
+                        if (orders.size() % 10 == 0) {
+                            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                            if (linearLayoutManager.o() == linearLayoutManager.G() - 2) {
+                                // Placeholder row shown as a progress indicator while the next page loads
+                                DeliveryOrder o = new DeliveryOrder();
+                                o.setNotes("loadmore");
+                                orders.add(o);
+                                // Posted so the adapter call runs after this scroll callback
+                                // returns, not inside it.
+                                new Handler().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        recyclerView.getAdapter().c(orders.size() - 1);
+                                    }
+                                });
+                                // loadedCount was set before the placeholder was added, so the
+                                // placeholder does not count toward the offset.
+                                presenter.fetchOrderList(loadedCount,false);
+
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Paired with unregister in onStop, so presenter callbacks reach this screen only between
+        // onStart and onStop.
+        presenter.register();
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        presenter.unregister();
+    }
+}

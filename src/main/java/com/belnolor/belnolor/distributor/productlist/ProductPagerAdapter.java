@@ -1,0 +1,46 @@
+package com.belnolor.belnolor.distributor.productlist;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.r;
+
+import java.util.ArrayList;
+
+/**
+ * One ProductListFragment per tab. The page count is fixed when the adapter is built.
+ */
+public class ProductPagerAdapter extends r {
+    private ArrayList<String> categories;
+    private int count;
+
+    public ProductPagerAdapter(FragmentManager fm, int totalTabs, ArrayList<String> data) {
+        super(fm);
+        this.count = totalTabs;
+        this.categories = data;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // With no data list, every page gets an empty string.
+        String data = "";
+        if (categories != null) {
+            data = categories.get(position);
+        }
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        if (data != null && data != null) {
+            args.putString("data", data);
+        }
+        Fragment productFragment = ProductListFragment.newInstance(data);
+        // Replaces any arguments newInstance set, so "position" and "data" are the bundle the
+        // fragment sees.
+        productFragment.setArguments(args);
+        return productFragment;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+}

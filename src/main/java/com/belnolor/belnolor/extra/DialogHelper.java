@@ -1,0 +1,122 @@
+package com.belnolor.belnolor.extra;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.e_2;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.belnolor.belnolor.R;
+
+public class DialogHelper {
+    private Context context;
+
+    public interface ThreeButtonCallbacks {
+        void onPositiveClick();
+
+        void onNegativeClick();
+
+        void onNeutralClick();
+    }
+
+
+    public DialogHelper(Context context) {
+
+        this.context = context;
+
+    }
+
+    /**
+     * Builds, shows and returns a dialog that cannot be cancelled. context must be an e_2, or the
+     * cast throws ClassCastException. A null header, message, negative or neutral label is
+     * skipped, and callbacks may be null.
+     */
+    public AlertDialog showDialog(String header, String message, int layoutID,
+                        final String positive, final String negative, final String neutral,
+                        final ThreeButtonCallbacks callbacks) {
+        LayoutInflater li;
+        e_2 activity = (e_2) context;
+        li = LayoutInflater.from(context);
+        View view = li.inflate(layoutID, null, false);
+
+
+        AlertDialog.Builder mAlertDialog;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            mAlertDialog = new AlertDialog.Builder(activity, R.style.AlertDialogStyle_above_21);
+        } else {
+            mAlertDialog = new AlertDialog.Builder(activity, R.style.AlertDialogStyle_below_21);
+        }
+
+
+        if (layoutID != 0) {
+            mAlertDialog.b(view);
+        }
+
+        if (header != null) {
+            mAlertDialog.a(header);
+        }
+        if (message != null) {
+            mAlertDialog.b(message);
+        }
+        // The positive button is always added. Each button dismisses the dialog before calling its
+        // callback.
+        mAlertDialog.a(positive,
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                        if (callbacks != null) {
+                            callbacks.onPositiveClick();
+                        }
+                    }
+                });
+
+        if (negative != null) {
+            mAlertDialog.b(negative,
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                            if (callbacks != null) {
+                                callbacks.onNegativeClick();
+                            }
+                        }
+                    });
+        }
+        if (neutral != null) {
+            mAlertDialog.c(neutral,
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                            if (callbacks != null) {
+                                callbacks.onNeutralClick();
+                            }
+                        }
+                    });
+        }
+
+        mAlertDialog.a(false);
+
+        final AlertDialog alert = mAlertDialog.b();
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        int screenWinth = displayMetrics.widthPixels;
+        alert.getWindow().setBackgroundDrawableResource(R.drawable.round_rect_white);
+        alert.setCancelable(false);
+        alert.show();
+        // Copying the current window attributes keeps everything except the width and dim set
+        // here. Example: a 1080 px wide screen gives (int)(1080 * 0.92) = 993 px.
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(alert.getWindow().getAttributes());
+        lp.width = (int) (screenWinth * 0.92f);
+        lp.dimAmount = 0.5f;
+        alert.getWindow().setAttributes(lp);
+        alert.getWindow().setGravity(Gravity.CENTER);
+        return alert;
+    }
+
+
+}

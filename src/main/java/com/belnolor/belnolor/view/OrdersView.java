@@ -1,0 +1,21 @@
+package com.belnolor.belnolor.view;
+
+import com.belnolor.belnolor.model.AddressListResponse;
+import com.belnolor.belnolor.model.AssignOrderResponse;
+import com.belnolor.belnolor.model.CouponResponse;
+import com.belnolor.belnolor.model.OrderResultResponse;
+
+/**
+ * Order screens receive addresses, order result, status and checkout. Note that showAddresses
+ * takes a CouponResponse.
+ */
+public interface OrdersView extends BaseView {
+
+    public void showAddresses(CouponResponse couponResponse);
+
+    public void showOrderResult(OrderResultResponse orderResultResponse);
+
+    public void showOrderStatus(AddressListResponse addressListResponse);
+
+    public void showCheckout(AssignOrderResponse assignOrderResponse);
+}

@@ -1,0 +1,11 @@
+package com.belnolor.belnolor.view;
+
+import com.belnolor.belnolor.model.DataMessage;
+
+public interface ProfileView extends BaseView {
+
+    /**
+     * Receives the profile data, which arrives as a DataMessage.
+     */
+    public void showProfile(DataMessage message);
+}
