@@ -13,7 +13,7 @@ import com.firebase.ui.auth.IdpResponse;
 import com.belnolor.belnolor.extra.DialogManager;
 import com.belnolor.belnolor.extra.SessionData;
 import com.belnolor.belnolor.model.AddressAddedEvent;
-import com.belnolor.belnolor.model.Customer;
+import com.belnolor.belnolor.model.UserProfile;
 import com.belnolor.belnolor.request.UserUpdateRequest;
 import com.belnolor.belnolor.view.ReviewView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -65,17 +65,17 @@ public class Login extends AppCompatActivity  implements ReviewView {
   }
 
   @Override
-  public void showReview(Customer review) {
+  public void showReview(UserProfile review) {
     SessionData.getInstance().setUserProfile(review);
-    // When currentUser.h() is non-null, its text form becomes the profile photo.
-    if (currentUser != null && currentUser.h() != null)
-      SessionData.getInstance().getUserProfile().setPhoto(currentUser.h() + "");
+    // When currentUser.getPhotoUrl() is non-null, its text form becomes the profile photo.
+    if (currentUser != null && currentUser.getPhotoUrl() != null)
+      SessionData.getInstance().getUserProfile().setPhoto(currentUser.getPhotoUrl() + "");
     Intent mainIntent = new Intent(this, MainActivity.class);
 
     // Only a profile with a type is written to "userdetails", which is the key onCreate checks on
     // the next launch; without one the user gets an error and stays here.
-    if (review.getType() != null) {
-      mainIntent.putExtra("usertype", review.getType());
+    if (review.getUserType() != null) {
+      mainIntent.putExtra("usertype", review.getUserType());
       Paper.book().write("userdetails", SessionData.getInstance().getUserProfile());
       startActivity(mainIntent);
       finish();
@@ -129,12 +129,12 @@ public class Login extends AppCompatActivity  implements ReviewView {
         // Nulls become empty strings for the profile push; setCrashlyticsUser below receives the
         // raw values.
         pushCleverTapProfile(
-            currentUser.g() != null ? currentUser.g() : "",
-            currentUser.i() == null ? "" : currentUser.i(),
-            currentUser.j() == null ? "" : currentUser.j());
-        setCrashlyticsUser(currentUser.g(),
-            currentUser.i(),
-            currentUser.j());
+            currentUser.getDisplayName() != null ? currentUser.getDisplayName() : "",
+            currentUser.getEmail() == null ? "" : currentUser.getEmail(),
+            currentUser.getPhoneNumber() == null ? "" : currentUser.getPhoneNumber());
+        setCrashlyticsUser(currentUser.getDisplayName(),
+            currentUser.getEmail(),
+            currentUser.getPhoneNumber());
         presenter.createUserFromAuth(currentUser,fcmToken);
       } else {
         // Sign-in failed or was cancelled.
@@ -153,11 +153,11 @@ public class Login extends AppCompatActivity  implements ReviewView {
     setContentView(R.layout.activity_login);
     presenter=new UserUpdateRequest(this);
     try {
-    // Reads the stored profile; if nothing is stored, the new Customer passed in is used, so an
+    // Reads the stored profile; if nothing is stored, the new UserProfile passed in is used, so an
     // empty or missing type leads to sign-in.
-    if (Paper.book().read("userdetails", new Customer()).getType() != null
-        && !Paper.book().read("userdetails", new Customer()).getType().equalsIgnoreCase("")) {
-      Customer customer = Paper.book().read("userdetails", new Customer());
+    if (Paper.book().read("userdetails", new UserProfile()).getUserType() != null
+        && !Paper.book().read("userdetails", new UserProfile()).getUserType().equalsIgnoreCase("")) {
+      UserProfile customer = Paper.book().read("userdetails", new UserProfile());
       setCrashlyticsUser(customer.getFirstName() + " " + customer.getLastName(),
           customer.getEmail(), customer.getPhone());
       pushCleverTapProfile(customer.getFirstName() + " " + customer.getLastName(),
@@ -166,9 +166,9 @@ public class Login extends AppCompatActivity  implements ReviewView {
       // Both paths wait 1000 ms on a Handler before leaving this screen or launching sign-in.
       new Handler().postDelayed(new Runnable() {
         @Override public void run() {
-          SessionData.getInstance().setUserProfile(Paper.book().read("userdetails", new Customer()));
+          SessionData.getInstance().setUserProfile(Paper.book().read("userdetails", new UserProfile()));
           Intent mainIntent = new Intent(Login.this, MainActivity.class);
-          mainIntent.putExtra("usertype", SessionData.getInstance().getUserProfile().getType());
+          mainIntent.putExtra("usertype", SessionData.getInstance().getUserProfile().getUserType());
           startActivity(mainIntent);
           finish();
         }

@@ -1,5 +1,6 @@
 package com.belnolor.belnolor.customer;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -10,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.c_2;
 import com.belnolor.belnolor.MainActivity;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.model.Product;
@@ -110,7 +110,7 @@ public class CartAdapter extends BaseAdapter {
         if (items.size() > 0) {
 
             final Product product = items.get(position);
-            c_2.a(activity).a(ApiClient.imageBaseUrl + product.getImage()).a(0.5f).a(holder.image);
+            Glide.with(activity).load(ApiClient.imageBaseUrl + product.getImage()).thumbnail(0.5f).into(holder.image);
             holder.name.setText(product.getProductName());
             // Price and quantity are strings parsed on every bind, and a non-numeric value throws
             // NumberFormatException. For example, price "40" with count 3 shows "120.0".

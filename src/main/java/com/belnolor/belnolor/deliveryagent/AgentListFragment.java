@@ -90,7 +90,7 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
             agents.addAll(moreAgents);
             // With 10 rows plus the placeholder, lastCount is 10; after a page of 10 is appended,
             // agents holds 20 and the second argument is 9.
-            recyclerView.getAdapter().a(lastCount, agents.size() - lastCount - 1);
+            recyclerView.getAdapter().notifyItemRangeInserted(lastCount, agents.size() - lastCount - 1);
             loadedCount = agents.size();
 
             // For example, 20 + 7 gives 27, so no further page is requested.
@@ -163,14 +163,14 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
         presenter = new AgentOrderRequest(this);
         // true here and false on scroll pages; loadedCount is 0 for the first call.
         presenter.getOldOrderList(loadedCount, true);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // No further request is made after a short page.
                 if(hasMoreItems && !(hasLoadMoreItem() && agents.size()%10==0)) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    if (layoutManager.o() == layoutManager.G() - 2) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 2) {
                         //bottom of list!
                         DeliveryOrder order = new DeliveryOrder();
                         order.setNotes("loadmore");
@@ -180,7 +180,7 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                recyclerView.getAdapter().c(agents.size() - 1);
+                                recyclerView.getAdapter().notifyItemInserted(agents.size() - 1);
                             }
                         });
                         presenter.getOldOrderList(loadedCount, false);

@@ -1,5 +1,7 @@
 package com.belnolor.belnolor.deliveryagent;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.c_2;
-import com.d.a.g.e_2;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.extra.DialogManager;
 import com.belnolor.belnolor.model.DeliveryOrder;
@@ -99,9 +99,9 @@ public class DeliveryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             DeliveryOrder order = deliveries.get(position);
             DeliveryViewHolder deliveryViewHolder = (DeliveryViewHolder) holder;
 
-            c_2.a(activity).a(deliveries.get(position).getPhoto()).a(0.5f)
-                    .a(new e_2().a(R.drawable.profile_upload)
-                            .b(R.drawable.profile_upload)).a(deliveryViewHolder.productImage);
+            Glide.with(activity).load(deliveries.get(position).getPhoto()).thumbnail(0.5f)
+                    .apply(new RequestOptions().placeholder(R.drawable.profile_upload)
+                            .error(R.drawable.profile_upload)).into(deliveryViewHolder.productImage);
             // The first text line shows the delivery time slot, not product names.
             deliveryViewHolder.productDetails.setText(order.getDeliveryTimeSlot());
             // Null or empty notes hide the notes view.

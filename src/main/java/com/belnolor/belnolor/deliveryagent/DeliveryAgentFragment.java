@@ -1,5 +1,7 @@
 package com.belnolor.belnolor.deliveryagent;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,8 +27,6 @@ import com.belnolor.belnolor.model.OrderListResponse;
 import com.belnolor.belnolor.request.AgentOrderRequest;
 import com.belnolor.belnolor.view.DeliveryAgentView;
 import com.belnolor.belnolor.view.DeliveryView;
-import com.google.a.c.a_2;
-import com.google.a.f;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -80,9 +80,9 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
 
     @Override
     public void showDeliveries(AgentOrderListResponse agentOrderListResponse) {
-        Type listType = new a_2<ArrayList<DeliveryOrder>>() {
-        }.b();
-        List<DeliveryOrder> list = (new f()).a(agentOrderListResponse.getData(), listType);
+        Type listType = new TypeToken<ArrayList<DeliveryOrder>>() {
+        }.getType();
+        List<DeliveryOrder> list = new Gson().fromJson(agentOrderListResponse.getData(), listType);
 
         // The first page replaces the list and builds a new adapter over it.
         if (pageOffset == 0) {
@@ -98,7 +98,7 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
             int curSize = deliveries.size();
             deliveries.remove(deliveries.size() - 1);
             deliveries.addAll(list);
-            recyclerView.getAdapter().a(curSize - 1,
+            recyclerView.getAdapter().notifyItemRangeInserted(curSize - 1,
                     deliveries.size() - curSize);
             pageOffset = deliveries.size();
             // Only later pages can end paging. A short first page leaves hasMore true, but the
@@ -197,7 +197,7 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
         presenter = new AgentOrderRequest(this);
         // The first page is requested with offset 0, and its response builds the adapter.
         presenter.getOrderList(pageOffset);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -208,7 +208,7 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
 
                         LinearLayoutManager layoutManager = (LinearLayoutManager)
                                 recyclerView.getLayoutManager();
-                        if (layoutManager.o() == layoutManager.G() - 2) {
+                        if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 2) {
                             DeliveryOrder loading = new DeliveryOrder();
                             loading.setNotes("loadmore");
                             // The placeholder goes into the shared list before the request, and
@@ -220,7 +220,7 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    recyclerView.getAdapter().c
+                                    recyclerView.getAdapter().notifyItemInserted
                                             (deliveries.size() - 1);
 
                                 }

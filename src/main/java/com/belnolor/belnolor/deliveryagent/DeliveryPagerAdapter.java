@@ -2,9 +2,9 @@ package com.belnolor.belnolor.deliveryagent;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class DeliveryPagerAdapter extends r {
+public class DeliveryPagerAdapter extends FragmentStatePagerAdapter {
 
     // Member Variables
     int pageCount;

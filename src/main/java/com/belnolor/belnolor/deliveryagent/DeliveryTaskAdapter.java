@@ -1,5 +1,7 @@
 package com.belnolor.belnolor.deliveryagent;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.c_2;
-import com.d.a.g.e_2;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.model.DeliveryOrder;
 
@@ -95,9 +95,9 @@ public class DeliveryTaskAdapter  extends RecyclerView.Adapter<RecyclerView.View
             DeliveryOrder order = tasks.get(position);
             TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
 
-            c_2.a(activity).a(tasks.get(position).getPhoto()).a(0.5f)
-                    .a(new e_2().a(R.drawable.profile_upload)
-                            .b(R.drawable.profile_upload)).a(taskViewHolder.productImage);
+            Glide.with(activity).load(tasks.get(position).getPhoto()).thumbnail(0.5f)
+                    .apply(new RequestOptions().placeholder(R.drawable.profile_upload)
+                            .error(R.drawable.profile_upload)).into(taskViewHolder.productImage);
             taskViewHolder.productDetails.setText(order.getDeliveryTimeSlot());
 
             // Null or empty notes hide the notes view.

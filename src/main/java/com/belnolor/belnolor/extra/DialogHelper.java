@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ public class DialogHelper {
     }
 
     /**
-     * Builds, shows and returns a dialog that cannot be cancelled. context must be an e_2, or the
+     * Builds, shows and returns a dialog that cannot be cancelled. context must be an AppCompatActivity, or the
      * cast throws ClassCastException. A null header, message, negative or neutral label is
      * skipped, and callbacks may be null.
      */
@@ -40,7 +40,7 @@ public class DialogHelper {
                         final String positive, final String negative, final String neutral,
                         final ThreeButtonCallbacks callbacks) {
         LayoutInflater li;
-        e_2 activity = (e_2) context;
+        AppCompatActivity activity = (AppCompatActivity) context;
         li = LayoutInflater.from(context);
         View view = li.inflate(layoutID, null, false);
 
@@ -55,18 +55,18 @@ public class DialogHelper {
 
 
         if (layoutID != 0) {
-            mAlertDialog.b(view);
+            mAlertDialog.setView(view);
         }
 
         if (header != null) {
-            mAlertDialog.a(header);
+            mAlertDialog.setTitle(header);
         }
         if (message != null) {
-            mAlertDialog.b(message);
+            mAlertDialog.setMessage(message);
         }
         // The positive button is always added. Each button dismisses the dialog before calling its
         // callback.
-        mAlertDialog.a(positive,
+        mAlertDialog.setPositiveButton(positive,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
@@ -77,7 +77,7 @@ public class DialogHelper {
                 });
 
         if (negative != null) {
-            mAlertDialog.b(negative,
+            mAlertDialog.setNegativeButton(negative,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -88,7 +88,7 @@ public class DialogHelper {
                     });
         }
         if (neutral != null) {
-            mAlertDialog.c(neutral,
+            mAlertDialog.setNeutralButton(neutral,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -99,9 +99,9 @@ public class DialogHelper {
                     });
         }
 
-        mAlertDialog.a(false);
+        mAlertDialog.setCancelable(false);
 
-        final AlertDialog alert = mAlertDialog.b();
+        final AlertDialog alert = mAlertDialog.create();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWinth = displayMetrics.widthPixels;
         alert.getWindow().setBackgroundDrawableResource(R.drawable.round_rect_white);

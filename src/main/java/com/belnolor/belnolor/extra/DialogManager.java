@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -50,7 +50,7 @@ public class DialogManager implements View.OnClickListener {
     /**
      * Failures while creating or showing the dialog are swallowed, and the caller is not told.
      */
-    private void showProgressDialog(final Context context) {
+    public void showProgressDialog(final Context context) {
 
         try {
             progressDialog = new Dialog(context);
@@ -89,7 +89,7 @@ public class DialogManager implements View.OnClickListener {
     public void showAlertDialog(final Context context, String header,
                                 final String message, final String positive,
                                 final String negative, final OkCancelCallbacks callbacks) {
-        final e_2 activity = (e_2) context;
+        final AppCompatActivity activity = (AppCompatActivity) context;
         alertDialog = null;
 
         if (message.trim().length() > 0) {
@@ -151,7 +151,7 @@ public class DialogManager implements View.OnClickListener {
     /**
      * A null or empty message falls back to R.string.error. Nothing is shown when networkAvailable
      * is false. The empty negative label leaves only the OK button. Exceptions while showing, such
-     * as a context that is not an e_2, are swallowed.
+     * as a context that is not an AppCompatActivity, are swallowed.
      */
     public void showErrorMessage(Context context, String errorMessage,
                                  boolean networkAvailable) {

@@ -1,6 +1,6 @@
 package com.belnolor.belnolor.extra;
 
-import com.belnolor.belnolor.model.Customer;
+import com.belnolor.belnolor.model.UserProfile;
 
 /**
  * Lazily created process-wide holder. getInstance is synchronized, so concurrent first calls
@@ -9,7 +9,7 @@ import com.belnolor.belnolor.model.Customer;
 public class SessionData {
 
     private static SessionData instance = null;
-    Customer userProfile;
+    UserProfile userProfile;
 
     Double latitude, longitude;
 
@@ -26,7 +26,7 @@ public class SessionData {
         return latitude;
     }
 
-    public void setUserProfile(Customer userProfile) {
+    public void setUserProfile(UserProfile userProfile) {
         this.userProfile = userProfile;
     }
 
@@ -42,7 +42,7 @@ public class SessionData {
         this.longitude = longitude;
     }
 
-    public Customer getUserProfile() {
+    public UserProfile getUserProfile() {
         return userProfile;
     }
 }

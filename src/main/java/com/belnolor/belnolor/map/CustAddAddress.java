@@ -1,5 +1,6 @@
 package com.belnolor.belnolor.map;
 
+import android.support.v4.app.ActivityCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -74,8 +75,8 @@ public class CustAddAddress  extends FragmentActivity implements CartView, Googl
 
         // The map setup below runs only when at least one location permission is granted.
         // Otherwise latitude and longitude keep their earlier values, 0 on first start.
-        if (android.support.v4.app.a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || android.support.v4.app.a_2.b(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             googleMap.a(true);
             googleMap.c().b(true);
             googleMap.c().a(true);

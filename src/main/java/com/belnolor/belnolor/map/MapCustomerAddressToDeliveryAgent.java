@@ -1,5 +1,7 @@
 package com.belnolor.belnolor.map;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,10 +81,10 @@ public class MapCustomerAddressToDeliveryAgent extends FragmentActivity implemen
             latitude = intent.getStringExtra("latitude");
             longitude = intent.getStringExtra("longitude");
 
-            com.d.a.c_2.a(this).a(intent.getStringExtra("photo"))
-                    .a(0.5f)
-                    .a(new com.d.a.g.e_2().a(com.belnolor.belnolor.R.drawable.profile_upload).b(com.belnolor.belnolor.R.drawable.profile_upload))
-                    .a(agentImage);
+            Glide.with(this).load(intent.getStringExtra("photo"))
+                    .thumbnail(0.5f)
+                    .apply(new RequestOptions().placeholder(com.belnolor.belnolor.R.drawable.profile_upload).error(com.belnolor.belnolor.R.drawable.profile_upload))
+                    .into(agentImage);
         }
         nameView.setText(customerName);
         phoneView.setText("Call : "+customerPhone);

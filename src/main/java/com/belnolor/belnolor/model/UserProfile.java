@@ -182,6 +182,34 @@ public class UserProfile implements Parcelable {
         return firstName;
     }
 
+    public Integer getCustomerId() {
+        return customerId;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getPhone() {
         return phone;
     }

@@ -1,5 +1,6 @@
 package com.belnolor.belnolor.request;
 
+import com.squareup.otto.Subscribe;
 import com.belnolor.belnolor.view.PaymentStatusView;
 import com.belnolor.belnolor.extra.SessionData;
 import com.belnolor.belnolor.model.UserProfile;
@@ -26,7 +27,7 @@ public class DeliveryAgentStatusService extends BaseRequest{
         callback.showLoading();
         try {
             JSONObject params = new JSONObject();
-            params.put("custid", SessionData.getInstance().getUserProfile().getAmountPayable());
+            params.put("custid", SessionData.getInstance().getUserProfile().getCustomerId());
             params.put("orderid",orderId);
             new ApiClient<UserProfile>().sendJsonRequest(callback.getViewContext(), 0, UserProfile.class, params, "api/getDeliveryAgentStatus");
 
@@ -38,7 +39,7 @@ public class DeliveryAgentStatusService extends BaseRequest{
 
 
 
-    @com.g.a.h
+    @Subscribe
     public void onLoginResponse(UserProfile response) {
         callback.hideLoading();
         if (response != null) {

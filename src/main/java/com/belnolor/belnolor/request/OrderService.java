@@ -1,5 +1,6 @@
 package com.belnolor.belnolor.request;
 
+import com.squareup.otto.Subscribe;
 import com.belnolor.belnolor.view.DeliveryAgentView;
 import com.belnolor.belnolor.model.AssignOrderResponse;
 import com.belnolor.belnolor.model.DataMessage;
@@ -88,7 +89,7 @@ public class OrderService extends BaseRequest {
     /**
      * Takes DataMessage, the response type that fetchDeliveryAgents requests.
      */
-    @com.g.a.h
+    @Subscribe
     public void onLoginResponse(DataMessage response) {
         callback.hideLoading();
         if (response != null) {
@@ -99,7 +100,7 @@ public class OrderService extends BaseRequest {
     /**
      * Takes AssignOrderResponse, the response type that assignOrderToAgent requests.
      */
-    @com.g.a.h
+    @Subscribe
     public void onLoginResponse(AssignOrderResponse response) {
         callback.hideLoading();
         if (response != null) {
@@ -111,7 +112,7 @@ public class OrderService extends BaseRequest {
      * fetchPaymentReceivedOrders and fetchOrderList both request OrderListResponse, so this one
      * handler serves either. It cannot tell which call a response came from.
      */
-    @com.g.a.h
+    @Subscribe
     public void onOrderSuccess(OrderListResponse response) {
         callback.hideLoading();
         if (response != null) {

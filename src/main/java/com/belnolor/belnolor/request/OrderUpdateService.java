@@ -1,5 +1,6 @@
 package com.belnolor.belnolor.request;
 
+import com.squareup.otto.Subscribe;
 import com.belnolor.belnolor.view.ReportView;
 import com.belnolor.belnolor.model.CancelResponse;
 import com.belnolor.belnolor.networking.ApiClient;
@@ -35,7 +36,7 @@ public class OrderUpdateService extends BaseRequest {
 
 
 
-    @com.g.a.h
+    @Subscribe
     public void onLoginResponse(CancelResponse response) {
         callback.hideLoading();
         if (response != null) {

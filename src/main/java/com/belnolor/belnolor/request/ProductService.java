@@ -1,5 +1,6 @@
 package com.belnolor.belnolor.request;
 
+import com.squareup.otto.Subscribe;
 import com.belnolor.belnolor.view.SettingsView;
 import com.belnolor.belnolor.extra.SessionData;
 import com.belnolor.belnolor.model.AppVersionData;
@@ -22,14 +23,14 @@ public class ProductService extends BaseRequest {
 
     /**
      * Never calls showLoading, yet onLoginResponse still calls hideLoading when this result is
-     * handled. "uid" is filled from the session profile's getAmountPayable value.
+     * handled. "uid" is the session profile's customer id.
      */
     public void updateAgentLocation(double latitude,double longitude){
         try {
             JSONObject params = new JSONObject();
             params.put("lat",latitude);
             params.put("long",longitude);
-            params.put("uid",SessionData.getInstance().getUserProfile().getAmountPayable());
+            params.put("uid",SessionData.getInstance().getUserProfile().getCustomerId());
             new ApiClient<AppVersionData>().sendJsonRequest(callback.getViewContext(), 0, AppVersionData.class, params, "api/updatedeliveryagentLatLong");
 
         } catch (Exception e) {
@@ -69,7 +70,7 @@ public class ProductService extends BaseRequest {
 
 
 
-    @com.g.a.h
+    @Subscribe
     public void onLoginResponse(AppVersionData response) {
         callback.hideLoading();
         if (response != null) {

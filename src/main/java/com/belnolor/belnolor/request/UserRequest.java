@@ -1,6 +1,6 @@
 package com.belnolor.belnolor.request;
 
-import com.belnolor.belnolor.model.Customer;
+import com.belnolor.belnolor.model.UserProfile;
 import com.belnolor.belnolor.model.UserProfile2;
 import com.belnolor.belnolor.networking.ApiClient;
 import com.belnolor.belnolor.view.OrderDetailsView;
@@ -56,19 +56,19 @@ public class UserRequest extends BaseRequest {
                 e.printStackTrace();
             }
 
-            ApiClient<Customer> apiClient = new ApiClient<>();
-            apiClient.sendJsonRequest(view.getViewContext(), 0, Customer.class, jsonObject, "api/createuser");
+            ApiClient<UserProfile> apiClient = new ApiClient<>();
+            apiClient.sendJsonRequest(view.getViewContext(), 0, UserProfile.class, jsonObject, "api/createuser");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Otto selects this handler by its Customer parameter. Every registered object with a Customer
+     * Otto selects this handler by its UserProfile parameter. Every registered object with a UserProfile
      * handler receives the same event.
      */
     @Subscribe
-    public void onLoginResponse(Customer customer) {
+    public void onLoginResponse(UserProfile customer) {
         view.hideLoading();
         if (customer != null) {
             view.showOrderDetails(customer);

@@ -2,7 +2,7 @@ package com.belnolor.belnolor.request;
 
 import com.belnolor.belnolor.extra.SessionData;
 import com.belnolor.belnolor.model.AddressAddedEvent;
-import com.belnolor.belnolor.model.Customer;
+import com.belnolor.belnolor.model.UserProfile;
 import com.belnolor.belnolor.networking.ApiClient;
 import com.belnolor.belnolor.view.ReviewView;
 import com.google.firebase.auth.FirebaseUser;
@@ -56,7 +56,7 @@ public class UserUpdateRequest extends BaseRequest {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new ApiClient<>().sendJsonRequest(view.getViewContext(), 0, Customer.class, jsonObject, "api/createuser");
+            new ApiClient<>().sendJsonRequest(view.getViewContext(), 0, UserProfile.class, jsonObject, "api/createuser");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,9 +71,9 @@ public class UserUpdateRequest extends BaseRequest {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("fname", name);
-            jsonObject.put("lname", phone);
+            jsonObject.put("phone", phone);
             jsonObject.put("email", email);
-            jsonObject.put("phone", customerId);
+            jsonObject.put("customerid", customerId);
             jsonObject.put("gender", "male");
             jsonObject.put("type", "customer");
             jsonObject.put("appversion", "1.0.7");
@@ -98,10 +98,10 @@ public class UserUpdateRequest extends BaseRequest {
 
     /**
      * Both handlers here are selected by parameter type. UserRequest also handles Customer, so
-     * while both are registered, each Customer event reaches both.
+     * while both are registered, each UserProfile event reaches both.
      */
     @Subscribe
-    public void onLoginResponse(Customer customer) {
+    public void onLoginResponse(UserProfile customer) {
         view.hideLoading();
         if (customer != null) {
             view.showReview(customer);

@@ -3,7 +3,7 @@ package com.belnolor.belnolor.view;
 import com.belnolor.belnolor.model.AddressListResponse;
 import com.belnolor.belnolor.model.AssignOrderResponse;
 import com.belnolor.belnolor.model.CouponResponse;
-import com.belnolor.belnolor.model.OrderResultResponse;
+import com.belnolor.belnolor.model.OrderHistoryResponse;
 
 /**
  * Order screens receive addresses, order result, status and checkout. Note that showAddresses
@@ -13,9 +13,9 @@ public interface OrdersView extends BaseView {
 
     public void showAddresses(CouponResponse couponResponse);
 
-    public void showOrderResult(OrderResultResponse orderResultResponse);
+    public void showOrderResult(AssignOrderResponse orderResultResponse);
 
     public void showOrderStatus(AddressListResponse addressListResponse);
 
-    public void showCheckout(AssignOrderResponse assignOrderResponse);
+    public void showCheckout(OrderHistoryResponse assignOrderResponse);
 }

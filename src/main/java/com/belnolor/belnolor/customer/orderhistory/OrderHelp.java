@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.clevertap.android.sdk.aq;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.extra.DialogManager;
 import com.belnolor.belnolor.model.ComplaintResponse;
@@ -27,7 +27,7 @@ public class OrderHelp extends AppCompatActivity implements ProductView {
     ComplaintRequest helpPresenter;
 
     @Override
-    public Context getContext() {
+    public Context getViewContext() {
         return this;
     }
 
@@ -48,17 +48,17 @@ public class OrderHelp extends AppCompatActivity implements ProductView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         DialogManager.getInstance().showErrorMessage(this, message, true);
     }
 
     @Override
-    public void refreshProgress() {
+    public void showLoading() {
         DialogManager.getInstance().refreshProgressDialog(this);
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         DialogManager.getInstance().hideProgressDialog(this);
     }
 
@@ -67,10 +67,10 @@ public class OrderHelp extends AppCompatActivity implements ProductView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_help);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Help");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Help");
         }
-        final aq cleverTap = aq.a(this);
+        final CleverTapAPI cleverTap = CleverTapAPI.a(this);
         cleverTap.b.a("Help viewed");
         helpPresenter = new ComplaintRequest(this);
         final EditText complaintText = (EditText) findViewById(R.id.complaintText);
@@ -118,12 +118,12 @@ public class OrderHelp extends AppCompatActivity implements ProductView {
         super.onStart();
         // The presenter is created in onCreate, so it exists here. attach and detach follow the
         // screen's visible lifetime.
-        helpPresenter.attach();
+        helpPresenter.register();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        helpPresenter.detach();
+        helpPresenter.unregister();
     }
 }

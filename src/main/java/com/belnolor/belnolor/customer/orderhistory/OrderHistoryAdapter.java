@@ -1,5 +1,6 @@
 package com.belnolor.belnolor.customer.orderhistory;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.clevertap.android.sdk.aq;
-import com.d.a.c_2;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.extra.DialogManager;
 import com.belnolor.belnolor.map.MapsActivityTrackCustomer;
@@ -137,7 +137,7 @@ public class OrderHistoryAdapter  extends RecyclerView.Adapter<RecyclerView.View
             try {
                 // The image URL is ApiClient.imageBaseUrl followed by the first product's "image"
                 // value.
-                c_2.a(activity).a(ApiClient.imageBaseUrl+jsonArray.getJSONObject(0).getString("image")).a(0.5f).a(orderViewHolder.productImage);
+                Glide.with(activity).load(ApiClient.imageBaseUrl+jsonArray.getJSONObject(0).getString("image")).thumbnail(0.5f).into(orderViewHolder.productImage);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -201,7 +201,7 @@ public class OrderHistoryAdapter  extends RecyclerView.Adapter<RecyclerView.View
                 orderViewHolder.trackStatus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        aq.a(activity).b.a("Order Canceled");
+                        CleverTapAPI.a(activity).b.a("Order Canceled");
 
                         DialogManager.getInstance().showErrorMessage(activity,"Your order has been cancelled.",true);
                     }

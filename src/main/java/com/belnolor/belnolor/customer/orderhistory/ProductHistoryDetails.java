@@ -1,5 +1,6 @@
 package com.belnolor.belnolor.customer.orderhistory;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.clevertap.android.sdk.aq;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.customer.CartAdapter;
 import com.belnolor.belnolor.extra.DialogManager;
@@ -40,7 +41,7 @@ public class ProductHistoryDetails extends AppCompatActivity implements ReportVi
     OrderUpdateService presenter;
 
     @Override
-    public Context getContext() {
+    public Context getViewContext() {
         return this;
     }
 
@@ -61,17 +62,17 @@ public class ProductHistoryDetails extends AppCompatActivity implements ReportVi
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         DialogManager.getInstance().showErrorMessage(this, message, true);
     }
 
     @Override
-    public void refreshProgress() {
+    public void showLoading() {
         DialogManager.getInstance().refreshProgressDialog(this);
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         DialogManager.getInstance().hideProgressDialog(this);
     }
 
@@ -81,10 +82,10 @@ public class ProductHistoryDetails extends AppCompatActivity implements ReportVi
         setContentView(R.layout.activity_product_history_details);
         presenter = new OrderUpdateService(this);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a("Order Details");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Order Details");
         }
-        final aq cleverTap_property = aq.a(this);
+        final CleverTapAPI cleverTap_property = CleverTapAPI.a(this);
         cleverTap_property.b.a("Order history details viewed");
         TextView totalAmount = (TextView) findViewById(R.id.totalAmount);
         TextView discountAmount = (TextView) findViewById(R.id.discountAmount);
@@ -189,14 +190,14 @@ public class ProductHistoryDetails extends AppCompatActivity implements ReportVi
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.attach();
+        presenter.register();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Pairs with attach in onStart.
-        presenter.detach();
+        presenter.unregister();
     }
 
     /**
@@ -265,7 +266,7 @@ public class ProductHistoryDetails extends AppCompatActivity implements ReportVi
 
                 Product product = products.get(position);
 
-                com.d.a.c_2.a(ProductHistoryDetails.this).a(ApiClient.imageBaseUrl + products.get(position).getImage()).a(0.5f).a(holder.image);
+                Glide.with(ProductHistoryDetails.this).load(ApiClient.imageBaseUrl + products.get(position).getImage()).thumbnail(0.5f).into(holder.image);
                 holder.name.setText(product.getProductName());
                 // Line price and weight are multiplied by the selected count. Price "40" with
                 // quantity "0.5" kg and count 3 gives "₹120.0" and "1.5 kg".

@@ -1,7 +1,9 @@
 package com.belnolor.belnolor.customer.tabs;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.g.e_2;
 import com.belnolor.belnolor.MainActivity;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.callback.Callback;
@@ -57,15 +58,15 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.activity = activity;
         this.cartListener = cartListener;
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Any scroll ends the first load, so rows bound from here on do not add their
                 // saved quantities to the totals again.
                 firstLoad = false;
-                totalItemCount = linearLayoutManager.G();
-                lastVisibleItem = linearLayoutManager.n();
+                totalItemCount = linearLayoutManager.getItemCount();
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // Load-more fires near the end of the list: with 20 items and item 15 last
                 // visible, 20 <= 15 + 5 triggers it. While loading is true no further call is
                 // made, and loading is set even when no listener is registered.
@@ -91,7 +92,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof ProductViewHolder) {
             final ProductDetail product = products.get(position);
             final ProductViewHolder productViewHolder = (ProductViewHolder) holder;
-            com.d.a.c_2.a(activity).a(ApiClient.imageBaseUrl + products.get(position).getImage()).a(0.5f).a(new e_2().a(R.drawable.placeholder_fruit).b(R.drawable.fruits)).a(productViewHolder.productImage);
+            Glide.with(activity).load(ApiClient.imageBaseUrl + products.get(position).getImage()).thumbnail(0.5f).apply(new RequestOptions().placeholder(R.drawable.placeholder_fruit).error(R.drawable.fruits)).into(productViewHolder.productImage);
             productViewHolder.productName.setText(product.getProductName());
             productViewHolder.productQuantity.setText(product.getQuantity() + " " + product.getUnit());
             // The MRP line appears only when the MRP is non-empty and differs from the price. The
@@ -154,14 +155,14 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // Tapping the card opens a details dialog, and OK only dismisses it.
-                    final d_2 dialog = new DialogHelper(activity).showDialog("", null, R.layout.fruitdetails, "", null, null, null);
+                    final AlertDialog dialog = new DialogHelper(activity).showDialog("", null, R.layout.fruitdetails, "", null, null, null);
                     TextView title = (TextView) dialog.findViewById(R.id.title);
                     TextView description = (TextView) dialog.findViewById(R.id.description);
                     Button ok = (Button) dialog.findViewById(R.id.ok);
                     ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
                     title.setText(product.getProductName());
                     description.setText(product.getDescription());
-                    com.d.a.c_2.a((Activity) activity).a(ApiClient.imageBaseUrl + product.getImage()).a(0.5f).a(imageView);
+                    Glide.with((Activity) activity).load(ApiClient.imageBaseUrl + product.getImage()).thumbnail(0.5f).into(imageView);
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

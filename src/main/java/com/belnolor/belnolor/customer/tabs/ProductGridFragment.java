@@ -1,5 +1,7 @@
 package com.belnolor.belnolor.customer.tabs;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,8 +15,6 @@ import android.widget.TextView;
 
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.model.ProductDetail;
-import com.google.a.c.a_2;
-import com.google.a.f;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class ProductGridFragment extends Fragment implements ProductAdapter.Cart
      * view starts from the argument string again.
      */
     private void setupViews(View view) {
-        Type type = new a_2<ArrayList<ProductDetail>>() {
-        }.b();
-        products = new f().a(source, type);
+        Type type = new TypeToken<ArrayList<ProductDetail>>() {
+        }.getType();
+        products = new Gson().fromJson(source, type);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         cartLayout = (RelativeLayout) view.findViewById(R.id.cartLayout);
         totalItemsText = (TextView) view.findViewById(R.id.totalItemsCart);

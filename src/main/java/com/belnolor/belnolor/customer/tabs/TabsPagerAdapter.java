@@ -3,7 +3,7 @@ package com.belnolor.belnolor.customer.tabs;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Builds one ProductGridFragment per tab. The page count comes from the constructor and does not
  * depend on tabData's size.
  */
-public class TabsPagerAdapter extends r {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     private int pageCount;
     private ArrayList<String> tabData;

@@ -19,15 +19,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
-import com.a.a.c_2;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.extra.DialogManager;
 import com.belnolor.belnolor.networking.ApiClient;
 import com.belnolor.belnolor.view.OrderDetailsView;
-import com.belnolor.belnolor.model.Customer;
+import com.belnolor.belnolor.model.UserProfile;
 import com.belnolor.belnolor.model.UserProfile2;
 import com.belnolor.belnolor.request.UserRequest;
+import com.permission.runtime.PermissionCallback;
+import com.permission.runtime.PermissionHelper;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.ByteArrayOutputStream;
@@ -50,14 +50,14 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
     }
 
     private void openGallery() {
-        a_2.a(this,this);
-        if (a_2.a(android.Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                a_2.a(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        PermissionHelper.init(this,this);
+        if (PermissionHelper.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                PermissionHelper.isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 2 routes the picked image into cropping in onActivityResult.
             startActivityForResult(intent, 2);
         } else {
-            a_2.a(new c_2() {
+            PermissionHelper.request(new PermissionCallback() {
             }, 9, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -87,7 +87,7 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
      * was chosen. The email typed in the form links the upload to the new user.
      */
     @Override
-    public void showOrderDetails(Customer customer) {
+    public void showOrderDetails(UserProfile customer) {
         photoView.buildDrawingCache();
         Bitmap bmap = photoView.getDrawingCache();
         Uri uri = saveBitmapToUri(getApplicationContext(), bmap);
@@ -129,7 +129,7 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
         final CharSequence[] items = {"Choose from Gallery", "Cancel"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Add Photo To Start!");
+        builder.setTitle("Add Photo To Start!");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -143,7 +143,7 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

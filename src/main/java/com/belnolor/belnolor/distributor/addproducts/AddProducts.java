@@ -31,7 +31,7 @@ import com.belnolor.belnolor.model.ProductDetail;
 import com.belnolor.belnolor.view.PaymentView;
 import com.belnolor.belnolor.networking.ApiClient;
 import com.belnolor.belnolor.request.ProductRequest;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.permission.runtime.PermissionCallback;
 import com.permission.runtime.PermissionHelper;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
@@ -80,7 +80,7 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
         final CharSequence[] items = {"Choose from Gallery", "Cancel"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Add Photo To Start!");
+        builder.setTitle("Add Photo To Start!");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -93,7 +93,7 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void openCamera() {
@@ -363,7 +363,7 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
             this.typeSpinner.setText(this.product.getType());
             this.unitSpinner.setText(this.product.getUnit());
             // The stored image name is appended to the server's image base URL.
-            ImageLoader.with(this).load(ApiClient.imageBaseUrl + product.getImage()).thumbnail(0.5f).into(imageView);
+            Glide.with(this).load(ApiClient.imageBaseUrl + product.getImage()).thumbnail(0.5f).into(imageView);
             this.productId = this.product.getProductId();
         }
 

@@ -59,7 +59,7 @@ public class Complaints extends AppCompatActivity implements AddressView, Compla
         // showAddressDetails.
         loader.getComplaintList(loadedCount);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -68,9 +68,9 @@ public class Complaints extends AppCompatActivity implements AddressView, Compla
                 if (hasMoreItems && !hasLoadMoreItem()) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager)
                             recyclerView.getLayoutManager();
-                    int lastVisibleItemPosition = layoutManager.o();
+                    int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                     // Loading starts when lastVisibleItemPosition equals G() minus 2.
-                    if (lastVisibleItemPosition == layoutManager.G() - 2) {
+                    if (lastVisibleItemPosition == layoutManager.getItemCount() - 2) {
                         // Append a placeholder row shown as a progress indicator while the next page loads
                         Complaint item = new Complaint();
                         item.setComplaint("loadmore");
@@ -80,7 +80,7 @@ public class Complaints extends AppCompatActivity implements AddressView, Compla
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                recyclerView.getAdapter().c(complaints.size() - 1);
+                                recyclerView.getAdapter().notifyItemInserted(complaints.size() - 1);
                             }
                         });
                         // The placeholder was added after loadedCount was set, so the offset still
@@ -135,7 +135,7 @@ public class Complaints extends AppCompatActivity implements AddressView, Compla
     public void showAddressDetails(DataResponse data) {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<Complaint>>() {
-        }.b();
+        }.getType();
         List<Complaint> list = gson.fromJson(data.getData(), type);
 
         // An offset of 0 marks the first page, which replaces the list and adapter. Only later
@@ -150,7 +150,7 @@ public class Complaints extends AppCompatActivity implements AddressView, Compla
             int size = complaints.size();
             complaints.remove(size-1);
             complaints.addAll(list);
-            recyclerView.getAdapter().a(size -1, (complaints.size() - size));
+            recyclerView.getAdapter().notifyItemRangeInserted(size -1, (complaints.size() - size));
             loadedCount = complaints.size();
             // A page shorter than 10 items means there is nothing more to load
             if (complaints.size() % 10 != 0) {

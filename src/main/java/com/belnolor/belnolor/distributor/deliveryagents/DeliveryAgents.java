@@ -68,7 +68,7 @@ public class DeliveryAgents extends AppCompatActivity implements ProfileView {
         Gson gson = new Gson();
         // The response data is parsed as a JSON array of DeliveryAgent.
         Type type = new TypeToken<ArrayList<DeliveryAgent>>() {
-        }.b();
+        }.getType();
         list = gson.fromJson(data.getData(), type);
         // Each response replaces the adapter entirely. This activity is passed as both the Context
         // and the Activity.

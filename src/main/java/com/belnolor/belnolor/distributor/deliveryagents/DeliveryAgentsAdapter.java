@@ -1,5 +1,7 @@
 package com.belnolor.belnolor.distributor.deliveryagents;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.c_2;
-import com.d.a.g.e_2;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.callback.Callback;
 import com.belnolor.belnolor.map.MapsActivityTrackDeliveryAgent;
@@ -50,12 +50,12 @@ public class DeliveryAgentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.activity = activity;
         this.context = context;
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalItemCount = layoutManager.G();
-                firstVisiblePosition = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 // Fire the load-more callback once when the list nears its end
                 if (!loadMoreTriggered && totalItemCount <= (firstVisiblePosition + loadMoreThreshold)) {
                     if (loadMoreListener != null) {
@@ -81,12 +81,12 @@ public class DeliveryAgentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The image path is appended to ApiClient.imageBaseUrl, so the agent's photo value
             // must be relative to that base.
-            c_2.a(activity)
-                    .a(ApiClient.imageBaseUrl + agent.getPhoto())
-                    .a(0.5f)
-                    .a(new e_2().a(R.drawable.profile_upload)
-                            .b(R.drawable.profile_upload))
-                    .a(viewHolder.profileImage);
+            Glide.with(activity)
+                    .load(ApiClient.imageBaseUrl + agent.getPhoto())
+                    .thumbnail(0.5f)
+                    .apply(new RequestOptions().placeholder(R.drawable.profile_upload)
+                            .error(R.drawable.profile_upload))
+                    .into(viewHolder.profileImage);
 
             // The phone text and the dial intent both come from the same getPhone value.
             viewHolder.phoneText.setText(agent.getPhone());

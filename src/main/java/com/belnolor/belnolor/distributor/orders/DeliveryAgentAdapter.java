@@ -88,7 +88,7 @@ public class DeliveryAgentAdapter extends RecyclerView.Adapter {
 
                     // Worked out at click time, since one holder is rebound to many positions. The
                     // same index picks the agent and goes to the listener.
-                    selectedIndex = e();
+                    selectedIndex = getAdapterPosition();
                     listener.onAgentClick(agents.get(selectedIndex), selectedIndex);
 
 

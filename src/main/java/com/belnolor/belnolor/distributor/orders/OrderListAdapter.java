@@ -1,5 +1,7 @@
 package com.belnolor.belnolor.distributor.orders;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.c_2;
-import com.d.a.g.e_2;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.model.DeliveryOrder;
 
@@ -49,8 +49,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 final DeliveryOrder c = orders.get(position);
 
                 OrderViewHolder user = ((OrderViewHolder) holder);
-                c_2.a(activity).a(orders.get(position).getPhoto()).a(0.5f)
-                        .a(new e_2().a(R.drawable.profile_upload).b(R.drawable.profile_upload)).a(user.profileImage);
+                Glide.with(activity).load(orders.get(position).getPhoto()).thumbnail(0.5f)
+                        .apply(new RequestOptions().placeholder(R.drawable.profile_upload).error(R.drawable.profile_upload)).into(user.profileImage);
 
                 // Shows the notes when they are non-empty, otherwise the customer's name. Null
                 // notes throw here and are caught below, leaving the row partly bound.

@@ -1,5 +1,7 @@
 package com.belnolor.belnolor.distributor.orders;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +23,6 @@ import com.belnolor.belnolor.model.DeliveryAgent;
 import com.belnolor.belnolor.model.DeliveryOrder;
 import com.belnolor.belnolor.model.OrderListResponse;
 import com.belnolor.belnolor.request.OrderService;
-import com.google.a.f;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -96,17 +97,17 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
 
     @Override
     public void onStatusChanged(DataMessage message) {
-        Type type = new com.google.a.c.a_2<ArrayList<DeliveryAgent>>() {}.b();
-        f gson = new f();
-        List<DeliveryAgent> listStudents= gson.a(message.getData(),type);
+        Type type = new TypeToken<ArrayList<DeliveryAgent>>() {}.getType();
+        Gson gson = new Gson();
+        List<DeliveryAgent> listStudents= gson.fromJson(message.getData(),type);
         showDeliveryAgentDialog(listStudents);
     }
 
     @Override
     public void onPaymentUpdated(OrderListResponse response) {
-        Type type = new com.google.a.c.a_2<ArrayList<DeliveryOrder>>() {}.b();
-        f gson = new f();
-        List<DeliveryOrder> listStudents= gson.a(response.getData(),type);
+        Type type = new TypeToken<ArrayList<DeliveryOrder>>() {}.getType();
+        Gson gson = new Gson();
+        List<DeliveryOrder> listStudents= gson.fromJson(response.getData(),type);
         // The first page, or a refresh after an assignment, replaces the list and builds a new
         // adapter over it.
         if (loadedCount == 0) {
@@ -121,7 +122,7 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
             orders.addAll(listStudents);
             // With 10 orders plus the placeholder (oldSize 11) and a full page of 10, the list
             // grows to 20 and this call gets 10 and 9.
-            recyclerView.getAdapter().a(oldSize-1,orders.size() - oldSize);
+            recyclerView.getAdapter().notifyItemRangeInserted(oldSize-1,orders.size() - oldSize);
             loadedCount = orders.size();
             // A page holds 10 orders; a short page means there is nothing more to load
             if (orders.size() % 10 != 0) {
@@ -203,7 +204,7 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
         orderAdapter = new OrderListAdapter(orders, this, this);
         presenter = new OrderService(this);
         presenter.fetchOrderList(loadedCount,true);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -213,7 +214,7 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
                     if (!isLoadMoreShown()) {
                         if (orders.size() % 10 == 0) {
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                            if (linearLayoutManager.o() == linearLayoutManager.G() - 2) {
+                            if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 2) {
                                 // Placeholder row shown as a progress indicator while the next page loads
                                 DeliveryOrder o = new DeliveryOrder();
                                 o.setNotes("loadmore");
@@ -223,7 +224,7 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
                                 new Handler().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        recyclerView.getAdapter().c(orders.size() - 1);
+                                        recyclerView.getAdapter().notifyItemInserted(orders.size() - 1);
                                     }
                                 });
                                 // loadedCount was set before the placeholder was added, so the

@@ -1,12 +1,14 @@
 package com.belnolor.belnolor.distributor.paymentreceived;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,9 +23,7 @@ import com.belnolor.belnolor.model.DeliveryAgent;
 import com.belnolor.belnolor.model.DeliveryOrder;
 import com.belnolor.belnolor.model.OrderListResponse;
 import com.belnolor.belnolor.request.OrderService;
-import com.belnolor.belnolor.views.PaymentReceivedView;
-import com.google.a.c.a_2;
-import com.google.a.f;
+import com.belnolor.belnolor.view.DeliveryAgentView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * Lists orders whose payment has been received. Pages are treated as ten rows long. While the next
  * page loads, a row whose notes read "loadmore" is appended as a footer.
  */
-public class PaymentReceived extends AppCompatActivity implements PaymentReceivedView, PaymentReceivedAdapter.PaymentActionListener {
+public class PaymentReceived extends AppCompatActivity implements DeliveryAgentView, PaymentReceivedAdapter.PaymentActionListener {
     OrderService orderService;
     RecyclerView recyclerView;
     /**
@@ -55,7 +55,7 @@ public class PaymentReceived extends AppCompatActivity implements PaymentReceive
      * layout has no list view, the dialog still shows, with nothing to pick.
      */
     private void showAgentSelectionDialog(List<DeliveryAgent> agents) {
-        final d_2 dialog  = new DialogHelper(this).showDialog("Select Delivery Agent", null, R.layout.deliveryagentselectlayout, "Cancel", null, null, null);
+        final AlertDialog dialog  = new DialogHelper(this).showDialog("Select Delivery Agent", null, R.layout.deliveryagentselectlayout, "Cancel", null, null, null);
         RecyclerView rvList = (RecyclerView) dialog.findViewById(R.id.rvDeliveryAgentList);
         if (rvList != null) {
             rvList.setLayoutManager(new LinearLayoutManager(this));
@@ -96,7 +96,7 @@ public class PaymentReceived extends AppCompatActivity implements PaymentReceive
         orderService.fetchPaymentReceivedOrders(loadedCount);
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView1, int i, int i1) {
                 super.onScrolled(recyclerView1, i, i1);
@@ -105,7 +105,7 @@ public class PaymentReceived extends AppCompatActivity implements PaymentReceive
                     return;
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView1.getLayoutManager();
-                if (layoutManager.o() == layoutManager.G() - 2) {
+                if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 2) {
                     // placeholder row that the adapter shows as the loading footer
                     DeliveryOrder loadMore = new DeliveryOrder();
                     loadMore.setNotes("loadmore");
@@ -117,7 +117,7 @@ public class PaymentReceived extends AppCompatActivity implements PaymentReceive
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerView1.getAdapter().c(payments.size() - 1);
+                            recyclerView1.getAdapter().notifyItemInserted(payments.size() - 1);
                         }
                     });
                     // loadedCount was not raised for the placeholder, so the offset still counts
@@ -146,15 +146,15 @@ public class PaymentReceived extends AppCompatActivity implements PaymentReceive
 
     @Override
     public void onStatusChanged(DataMessage message) {
-        Type listType = new a_2<ArrayList<DeliveryAgent>>(){}.b();
-        List<DeliveryAgent> agentInfo = new f().a(message.getData(), listType);
+        Type listType = new TypeToken<ArrayList<DeliveryAgent>>(){}.getType();
+        List<DeliveryAgent> agentInfo = new Gson().fromJson(message.getData(), listType);
         showAgentSelectionDialog(agentInfo);
     }
 
     @Override
     public void onPaymentUpdated(OrderListResponse response) {
-        Type listType = new a_2<ArrayList<DeliveryOrder>>(){}.b();
-        List<DeliveryOrder> paymentList = new f().a(response.getData(), listType);
+        Type listType = new TypeToken<ArrayList<DeliveryOrder>>(){}.getType();
+        List<DeliveryOrder> paymentList = new Gson().fromJson(response.getData(), listType);
 
         if (loadedCount == 0) {
             payments = paymentList;
@@ -167,7 +167,7 @@ public class PaymentReceived extends AppCompatActivity implements PaymentReceive
             payments.remove(payments.size() - 1);
             payments.addAll(paymentList);
 
-            recyclerView.getAdapter().a(existingCount - 1, payments.size() - existingCount);
+            recyclerView.getAdapter().notifyItemRangeInserted(existingCount - 1, payments.size() - existingCount);
             loadedCount = payments.size();
 
             // For example, 20 rows plus a page of 7 gives 27, which ends paging. An empty page

@@ -1,5 +1,7 @@
 package com.belnolor.belnolor.distributor.paymentreceived;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.g.e_2;
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.model.DeliveryOrder;
 
@@ -50,7 +51,7 @@ public class PaymentReceivedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // must be non-null.
             holder.nameText.setText(payments.get(position).getNotes().trim().equalsIgnoreCase("") ? payment.getFirstName() + " " + payment.getLastName() : payment.getNotes());
             holder.notesText.setText(payment.getDeliveryTimeSlot());
-            com.d.a.c_2.a(activity).a(payments.get(position).getPhoto()).a(0.5f).a(new e_2().a(R.drawable.profile_upload).b(R.drawable.profile_upload)).a(holder.profileImage);
+            Glide.with(activity).load(payments.get(position).getPhoto()).thumbnail(0.5f).apply(new RequestOptions().placeholder(R.drawable.profile_upload).error(R.drawable.profile_upload)).into(holder.profileImage);
 
              holder.detailsButton.setOnClickListener(new View.OnClickListener() {
                 @Override

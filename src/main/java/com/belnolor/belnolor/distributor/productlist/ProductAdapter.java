@@ -1,5 +1,6 @@
 package com.belnolor.belnolor.distributor.productlist;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -41,12 +42,12 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.activity = activity;
 
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                totalItemCount = layoutManager.G();
-                firstVisibleItem = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // isLoading is set on the first pass and nothing in this class resets it, so this
                 // block runs at most once per adapter.
                 if (!isLoading && (totalItemCount <= (firstVisibleItem + visibleThreshold))) {
@@ -72,7 +73,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ProductViewHolder holder = (ProductViewHolder) genericHolder;
 
             // The stored image path is relative, and ApiClient.imageBaseUrl is put in front of it.
-            com.d.a.c_2.a(activity).a(ApiClient.imageBaseUrl + products.get(position).getImage()).a(0.5f).a(holder.productImage);
+            Glide.with(activity).load(ApiClient.imageBaseUrl + products.get(position).getImage()).thumbnail(0.5f).into(holder.productImage);
             holder.nameText.setText(product.getProductName());
             holder.quantityText.setText(product.getQuantity() + " " + product.getUnit());
             // This is a plain text compare, so "50" and "50.00" count as different and the MRP

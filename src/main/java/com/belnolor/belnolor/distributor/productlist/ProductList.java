@@ -16,7 +16,7 @@ import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.extra.DialogManager;
 import com.belnolor.belnolor.model.AppVersionData;
 import com.belnolor.belnolor.request.ProductService;
-import com.belnolor.belnolor.views.ProductListView;
+import com.belnolor.belnolor.view.SettingsView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Shows products by category. Each top-level key of the settings JSON becomes a tab, and its
  * value, as a string, goes to that tab's page.
  */
-public class ProductList extends AppCompatActivity implements ProductListView {
+public class ProductList extends AppCompatActivity implements SettingsView {
     ProductService productService;
     ImageView searchButton;
     EditText searchText;
@@ -41,9 +41,9 @@ public class ProductList extends AppCompatActivity implements ProductListView {
      * data i.
      */
     private void populateTabs(final ArrayList<String> category, ArrayList<String> data) {
-        tabLayout.c();
+        tabLayout.removeAllTabs();
         for (int i = 0; i < category.size(); i++) {
-            tabLayout.a(tabLayout.a().a(category.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(category.get(i)));
         }
         // The page count is taken from the tab count, so data needs an entry for every tab.
         ProductPagerAdapter adapter = new ProductPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), data);
@@ -102,21 +102,21 @@ public class ProductList extends AppCompatActivity implements ProductListView {
         // Keeps up to five pages on each side of the current one alive, so nearby categories keep
         // their fragments.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -146,6 +146,15 @@ public class ProductList extends AppCompatActivity implements ProductListView {
     public void loadCategories(String data) {
         ArrayList<String> category = new ArrayList<>();
         ArrayList<String> data1 = new ArrayList<>();
+        readCategories(data, category, data1);
+        populateTabs(category, data1);
+    }
+
+    /**
+     * Each top-level key of data becomes a category, and its value's JSON text that category's
+     * data, in the same order.
+     */
+    public static void readCategories(String data, ArrayList<String> category, ArrayList<String> data1) {
         category.clear();
         data1.clear();
         JSONObject jObject = null;
@@ -165,8 +174,6 @@ public class ProductList extends AppCompatActivity implements ProductListView {
             } catch (JSONException e) {
             }
         }
-        populateTabs(category, data1);
-
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.belnolor.belnolor.distributor.productlist;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * One ProductListFragment per tab. The page count is fixed when the adapter is built.
  */
-public class ProductPagerAdapter extends r {
+public class ProductPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<String> categories;
     private int count;
 

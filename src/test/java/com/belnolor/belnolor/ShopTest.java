@@ -1,0 +1,163 @@
+package com.belnolor.belnolor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnolor.belnolor.extra.SessionData;
+import com.belnolor.server.ShopServer;
+import com.firebase.ui.auth.SignInActivity;
+
+import io.paperdb.Paper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app under Robolectric against a fresh stand-in server at the base_url setting, and
+ * drives its screens as a person would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() {
+        server = new ShopServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
+        server.start();
+        SessionData.getInstance().setUserProfile(null);
+        MainActivity.E = new HashMap<>();
+        Paper.init(RuntimeEnvironment.getApplication());
+        Paper.book().destroy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the server answers. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity of that type that from asks for next, once it has, started in turn. */
+    protected static <T extends Activity> T next(final Activity from, final Class<T> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                return started[0] != null && type.getName().equals(started[0].getComponent().getClassName());
+            }
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Opens the app at its launcher, signs in on the sign-in screen and returns the home. */
+    protected MainActivity signIn(String name, String email, String phone) throws Exception {
+        ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult request = shadowOf(login.get()).getNextStartedActivityForResult();
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, request.intent).setup().get();
+        type(signIn, "Name", name);
+        type(signIn, "Email", email);
+        type(signIn, "Phone", phone);
+        click(signIn, "SIGN IN");
+        ShadowActivity result = shadowOf(signIn);
+        login.get().onActivityResult(request.requestCode, result.getResultCode(), result.getResultIntent());
+        return next(login.get(), MainActivity.class);
+    }
+
+    protected static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    /** The shown view whose text or hint is the given text. */
+    protected static TextView find(View root, String text) {
+        for (View view : views(root)) {
+            if (view instanceof TextView && view.isShown() && (text.contentEquals(((TextView) view).getText())
+                    || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    protected static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void type(Activity activity, String hint, String text) {
+        ((EditText) find(activity, hint)).setText(text);
+    }
+
+    protected static void click(Activity activity, String text) {
+        find(activity, text).performClick();
+        idle();
+    }
+
+    /** All the text a view tree shows, one line a view. */
+    protected static String texts(View root) {
+        StringBuilder all = new StringBuilder();
+        for (View view : views(root)) {
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+                all.append(((TextView) view).getText()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    /** The text of the dialog shown last; its first button is then pressed. */
+    protected static String answerDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        String text = texts(dialog.getWindow().getDecorView());
+        dialog.findViewById(android.R.id.button1).performClick();
+        idle();
+        return text;
+    }
+}
