@@ -7,26 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnolor.belnolor.extra.SessionData;
+import com.belnolor.belnolor.model.UserProfile;
 import com.belnolor.server.ShopServer;
 import com.firebase.ui.auth.SignInActivity;
 
 import io.paperdb.Paper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -64,7 +75,7 @@ public abstract class ShopTest {
     /** Runs the main looper until the condition holds, while the server answers. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }
@@ -74,11 +85,20 @@ public abstract class ShopTest {
     }
 
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** Posts a JSON body to the stand-in server, as a second client would, and returns its answer. */
+    protected static JSONObject post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes("UTF-8"));
+        Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return new JSONObject(answer.next());
     }
 
     /** The activity of that type that from asks for next, once it has, started in turn. */
-    protected static <T extends Activity> T next(final Activity from, final Class<T> type) throws Exception {
+    protected static <T extends Activity> ActivityController<T> next(final Activity from, final Class<T> type) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override
@@ -87,7 +107,7 @@ public abstract class ShopTest {
                 return started[0] != null && type.getName().equals(started[0].getComponent().getClassName());
             }
         });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return Robolectric.buildActivity(type, started[0]).setup();
     }
 
     /** Opens the app at its launcher, signs in on the sign-in screen and returns the home. */
@@ -102,7 +122,7 @@ public abstract class ShopTest {
         click(signIn, "SIGN IN");
         ShadowActivity result = shadowOf(signIn);
         login.get().onActivityResult(request.requestCode, result.getResultCode(), result.getResultIntent());
-        return next(login.get(), MainActivity.class);
+        return next(login.get(), MainActivity.class).get();
     }
 
     protected static List<View> views(View root) {
@@ -114,6 +134,15 @@ public abstract class ShopTest {
             }
         }
         return all;
+    }
+
+    /** The row of a list or grid that shows the given text. */
+    protected static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The shown view whose text or hint is the given text. */
@@ -149,6 +178,44 @@ public abstract class ShopTest {
             }
         }
         return all.toString();
+    }
+
+    /** Picks an item of a MaterialBetterSpinner's list as a person would: open it, choose it. */
+    protected static void pick(AutoCompleteTextView spinner, String item) {
+        spinner.performClick();
+        idle();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(spinner.getAdapter().getItem(i).toString())) {
+                spinner.setListSelection(i);
+            }
+        }
+        spinner.performCompletion();
+        assertEquals(item, spinner.getText().toString());
+    }
+
+    /** A position fix from the device's GPS. */
+    protected static void locate(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
+    }
+
+    protected static UserProfile profile() {
+        return SessionData.getInstance().getUserProfile();
+    }
+
+    /** Whether the dialog shown last shows the text. */
+    protected static Callable<Boolean> dialogShows(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+            }
+        };
     }
 
     /** The text of the dialog shown last; its first button is then pressed. */
