@@ -335,14 +335,7 @@ public class CustomerTest extends ShopTest {
 
     /** Types into the profile dialog and submits it; returns its text. */
     private static String answerDialogAfterTyping(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.messsage) != null) {
-                ((EditText) dialog.findViewById(R.id.messsage)).setText(text);
-                String shown = texts(dialog.getWindow().getDecorView());
-                dialog.findViewById(android.R.id.button1).performClick();
-                return shown;
-            }
-        }
-        throw new AssertionError("no profile dialog");
+        ((EditText) shownDialog().findViewById(R.id.messsage)).setText(text);
+        return answerDialog();
     }
 }

@@ -18,13 +18,11 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Opens the app at its launcher, as a person would, against the stand-in server, and shows each
  * screen that comes up: its texts on the console and a picture in target/screens.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest extends ShopTest {
 
     @Test

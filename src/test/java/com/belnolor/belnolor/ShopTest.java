@@ -2,6 +2,7 @@ package com.belnolor.belnolor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.CompletionInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
@@ -37,6 +40,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
  * drives its screens as a person would.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ShopTest {
 
     protected ShopServer server;
@@ -65,6 +71,7 @@ public abstract class ShopTest {
         MainActivity.E = new HashMap<>();
         Paper.init(RuntimeEnvironment.getApplication());
         Paper.book().destroy();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     @After
@@ -184,13 +191,56 @@ public abstract class ShopTest {
     protected static void pick(AutoCompleteTextView spinner, String item) {
         spinner.performClick();
         idle();
+        assertTrue(spinner.isPopupShowing());
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (item.equals(spinner.getAdapter().getItem(i).toString())) {
-                spinner.setListSelection(i);
+                spinner.onCommitCompletion(new CompletionInfo(i, i, item));
             }
         }
-        spinner.performCompletion();
+        idle();
         assertEquals(item, spinner.getText().toString());
+    }
+
+    /** Scrolls the list down, as a person would, until the condition holds. */
+    protected static void scrollUntil(RecyclerView list, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            list.scrollBy(0, 40);
+            idle();
+        }
+        waitFor(condition);
+    }
+
+    /** The number of rows the list's adapter holds. */
+    protected static Callable<Boolean> rowCount(final RecyclerView list, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0;
+            }
+        };
+    }
+
+    /** Signs in with the distributor's account from the server's starting data. */
+    protected MainActivity signInAsDistributor() throws Exception {
+        return signIn("Belnolor Distributor", "distributor@belnolor.com", "9000000000");
+    }
+
+    /** A customer and a delivery agent made through the server, with count orders placed. */
+    protected static int[] customerAgentAndOrders(int count) throws Exception {
+        int customer = post("api/createuser", "{\"fname\":\"Asha\",\"lname\":\"Patil\",\"email\":\"asha@example.com\",\"phone\":\"9876543210\",\"type\":\"customer\"}").getInt("customerid");
+        int agent = post("api/createuser", "{\"fname\":\"Ravi\",\"lname\":\"Jadhav\",\"email\":\"ravi@belnolor.com\",\"phone\":\"9111111111\",\"type\":\"deliveryagent\"}").getInt("customerid");
+        post("api/addAddress", "{\"customerid\":" + customer + ",\"address\":\"12 College Road\",\"latitude\":20.005,\"longitude\":73.79}");
+        int address = new JSONArray(post("api/getcustomerAddress", "{\"custid\":" + customer + "}").getString("data")).getJSONObject(0).getInt("addressid");
+        int[] ids = new int[count + 2];
+        ids[0] = customer;
+        ids[1] = agent;
+        for (int i = 0; i < count; i++) {
+            ids[i + 2] = post("api/placeOrder", new JSONObject().put("amountpayable", 550).put("totaldiscount", 0).put("notes", "")
+                    .put("deliverytimeslot", "Slot " + (i + 1)).put("customerid", customer).put("customerAddressId", address)
+                    .put("productid", "[{\"pid\":1,\"pname\":\"Alphonso Mango\",\"price\":\"550\",\"quentity\":\"1\",\"unit\":\"kg\",\"image\":\"\",\"selectedCount\":1}]")
+                    .toString()).getInt("oid");
+        }
+        return ids;
     }
 
     /** A position fix from the device's GPS. */
@@ -207,20 +257,31 @@ public abstract class ShopTest {
         return SessionData.getInstance().getUserProfile();
     }
 
-    /** Whether the dialog shown last shows the text. */
+    /** The showing dialog shown last that has a button, if any. */
+    protected static Dialog shownDialog() {
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(android.R.id.button1) != null) {
+                shown = dialog;
+            }
+        }
+        return shown;
+    }
+
+    /** Whether a showing dialog shows the text. */
     protected static Callable<Boolean> dialogShows(final String text) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+                Dialog dialog = shownDialog();
+                return dialog != null && texts(dialog.getWindow().getDecorView()).contains(text);
             }
         };
     }
 
     /** The text of the dialog shown last; its first button is then pressed. */
     protected static String answerDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         assertNotNull(dialog);
         String text = texts(dialog.getWindow().getDecorView());
         dialog.findViewById(android.R.id.button1).performClick();

@@ -43,10 +43,17 @@ public class SupportMapFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /** Hands the callback this fragment's map now if the view exists, else once it does. */
-    public void getMapAsync(OnMapReadyCallback callback) {
+    /** Hands the callback this fragment's map soon after if the view exists, else once it does. */
+    public void getMapAsync(final OnMapReadyCallback callback) {
         if (map != null && getView() != null) {
-            callback.onMapReady(map);
+            getView().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (map != null) {
+                        callback.onMapReady(map);
+                    }
+                }
+            });
         } else {
             waiting.add(callback);
         }
