@@ -9,8 +9,8 @@ res=(-S src/main/res)
 pkgs=com.firebase.ui.auth
 for f in $t/aar/*.aar; do
   aar=$t/aar/x/$(basename "$f" .aar)
-  [ -d "$aar" ] || unzip -qo "$f" -d "$aar"
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $t/classes
+  [ -d "$aar" ] || (mkdir -p "$aar" && cd "$aar" && jar xf "$OLDPWD/$f")
+  [ -f "$aar/classes.jar" ] && (cd $t/classes && jar xf "$OLDPWD/$aar/classes.jar")
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res+=(-S "$aar/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
