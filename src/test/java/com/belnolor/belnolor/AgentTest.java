@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,13 +56,7 @@ public class AgentTest extends ShopTest {
         assertEquals("Current Deliveries", ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(0).getText());
         final RecyclerView list = tab(home, 0);
         waitFor(rowCount(list, 10));
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 10;
-            }
-        });
-        waitFor(rowCount(list, 11));
+        pageToTheEnd(list, 11);
         list.scrollToPosition(0);
         idle();
 
@@ -96,19 +89,8 @@ public class AgentTest extends ShopTest {
         find(row(list, "Slot 11"), "VIEW").performClick();
         MapCustomerAddressToDeliveryAgent map = next(home, MapCustomerAddressToDeliveryAgent.class).get();
         assertTrue(texts(map.getWindow().getDecorView()).contains("Customer Address: 20.005, 73.79"));
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 10;
-            }
-        });
-        waitFor(rowCount(list, 11));
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !list.canScrollVertically(1);
-            }
-        });
+        pageToTheEnd(list, 11);
+        assertEquals(11, list.getAdapter().getItemCount());
         find(list, "Slot 1");
     }
 

@@ -62,19 +62,7 @@ public class DistributorTest extends ShopTest {
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycler_view);
         waitFor(rowCount(list, 10));
         assertEquals("Slot 12 (ID-" + ids[13] + ")", ((TextView) list.getChildAt(0).findViewById(R.id.body)).getText().toString());
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 10;
-            }
-        });
-        waitFor(rowCount(list, 12));
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !list.canScrollVertically(1);
-            }
-        });
+        pageToTheEnd(list, 12);
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("Slot 1 (ID-" + ids[2] + ")"));
         assertTrue(texts(list), texts(list).contains("Slot 2 (ID-" + ids[3] + ")"));
@@ -268,19 +256,7 @@ public class DistributorTest extends ShopTest {
         assertEquals(View.GONE, newest.findViewById(R.id.details).getVisibility());
         find(newest, "CALL").performClick();
         assertEquals("tel:9876543210", shadowOf(complaints).getNextStartedActivity().getDataString());
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 10;
-            }
-        });
-        waitFor(rowCount(list, 11));
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !list.canScrollVertically(1);
-            }
-        });
+        pageToTheEnd(list, 11);
         assertEquals(11, list.getAdapter().getItemCount());
         find(list, "Complaint 1");
     }
@@ -304,19 +280,8 @@ public class DistributorTest extends ShopTest {
         find(newest, "MAP").performClick();
         MapCustomerAddressToDeliveryAgent map = next(payments, MapCustomerAddressToDeliveryAgent.class).get();
         assertTrue(texts(map.getWindow().getDecorView()).contains("Amount : ₹550"));
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 10;
-            }
-        });
-        waitFor(rowCount(list, 11));
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !list.canScrollVertically(1);
-            }
-        });
+        pageToTheEnd(list, 11);
+        assertEquals(11, list.getAdapter().getItemCount());
         find(list, "Slot 1");
     }
 

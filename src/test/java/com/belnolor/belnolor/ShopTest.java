@@ -210,6 +210,23 @@ public abstract class ShopTest {
         waitFor(condition);
     }
 
+    /** Scrolls down, as a person would, past the "loadmore" row until the list holds count rows, then to its end. */
+    protected static void pageToTheEnd(final RecyclerView list, int count) throws Exception {
+        scrollUntil(list, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 10;
+            }
+        });
+        waitFor(rowCount(list, count));
+        scrollUntil(list, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !list.canScrollVertically(1);
+            }
+        });
+    }
+
     /** The number of rows the list's adapter holds. */
     protected static Callable<Boolean> rowCount(final RecyclerView list, final int count) {
         return new Callable<Boolean>() {
