@@ -378,8 +378,8 @@ public class ShopServer {
     private JsonObject agentStatus(JsonObject in) {
         JsonObject o = byId(orders, "oid", num(in, "orderid"));
         int custId = num(in, "custid");
-        if (o != null && custId >= 0 && toInt(str(o, "customerid")) != custId) {
-            o = null; // someone else's order
+        if (o != null && toInt(str(o, "customerid")) != custId) {
+            o = null; // someone else's order, or no customer given
         }
         JsonObject agent = o != null && o.has("daid") ? byId(users, "customerid", num(o, "daid")) : null;
         JsonObject out = obj("status", o == null ? "failed" : str(o, "status"));
