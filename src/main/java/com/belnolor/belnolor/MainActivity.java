@@ -175,6 +175,7 @@ public class MainActivity extends AppCompatActivity implements SettingsView, Rev
                     public void onNeutralClick() {
                     }
                 }).findViewById(R.id.messsage);
+        profileField.setHint(needsEmail ? "E-mail" : "Mobile number");
     }
 
     private void reportAgentLocation() {

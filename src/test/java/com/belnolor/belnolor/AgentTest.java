@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belnolor.belnolor.customer.orderhistory.OrderHistory;
 import com.belnolor.belnolor.distributor.deliveryagents.DeliveryAgents;
@@ -49,18 +50,30 @@ public class AgentTest extends ShopTest {
                 .getView().findViewById(R.id.recycler_view);
     }
 
+    /** Each row shown tells whether its order has notes: the even slots' "Ring bell twice". */
+    private static void notesShown(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.notes) != null) {
+                String slot = ((TextView) row.findViewById(R.id.productdetails)).getText().toString();
+                assertEquals(slot, Integer.parseInt(slot.substring(5)) % 2 == 0, row.findViewById(R.id.notes).isShown());
+            }
+        }
+    }
+
     @Test
     public void currentDeliveriesPageByTenAndOneIsMarkedDelivered() throws Exception {
-        final int[] ids = assignedOrders(11, 0);
+        final int[] ids = assignedOrders(12, 0);
         MainActivity home = signIn("Ravi Jadhav", "ravi@belnolor.com", "");
         assertEquals("Current Deliveries", ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(0).getText());
         final RecyclerView list = tab(home, 0);
         waitFor(rowCount(list, 10));
-        pageToTheEnd(list, 11);
+        pageToTheEnd(list, 12);
+        notesShown(list);
         list.scrollToPosition(0);
         idle();
 
-        View newest = row(list, "Slot 11");
+        View newest = row(list, "Slot 12");
         find(newest, "CANCEL").performClick();
         assertTrue(answerDialog().contains("Reason to cancel the order"));
         find(newest, "MAP").performClick();
@@ -72,9 +85,10 @@ public class AgentTest extends ShopTest {
         waitFor(dialogShows("Delivered Success"));
         answerDialog();
         waitFor(rowCount(list, 10));
-        assertTrue(texts(list).contains("Slot 10"));
+        assertTrue(texts(list).contains("Slot 11"));
         JSONArray delivered = new JSONArray(post("api/getOrderListPaymentReceived", "{}").getString("data"));
-        assertEquals(ids[12], delivered.getJSONObject(0).getInt("oid"));
+        assertEquals(ids[13], delivered.getJSONObject(0).getInt("oid"));
+        pageToTheEnd(list, 11);
     }
 
     @Test
@@ -90,6 +104,7 @@ public class AgentTest extends ShopTest {
         MapCustomerAddressToDeliveryAgent map = next(home, MapCustomerAddressToDeliveryAgent.class).get();
         assertTrue(texts(map.getWindow().getDecorView()).contains("Customer Address: 20.005, 73.79"));
         pageToTheEnd(list, 11);
+        notesShown(list);
         assertEquals(11, list.getAdapter().getItemCount());
         find(list, "Slot 1");
     }

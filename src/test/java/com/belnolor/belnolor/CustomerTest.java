@@ -192,12 +192,12 @@ public class CustomerTest extends ShopTest {
         waitFor(rows(history, 2));
         View newest = ((RecyclerView) history.findViewById(R.id.recycler_view)).getChildAt(0);
         assertEquals("Alphonso Mango, Kiwi", ((TextView) newest.findViewById(R.id.productname)).getText().toString());
-        assertEquals("₹1199", ((TextView) newest.findViewById(R.id.price)).getText().toString());
+        assertEquals("₹1199.5", ((TextView) newest.findViewById(R.id.price)).getText().toString());
         assertEquals("ORDER PLACED", ((TextView) newest.findViewById(R.id.trackorders)).getText().toString());
 
         newest.findViewById(R.id.details).performClick();
         ProductHistoryDetails details = next(history, ProductHistoryDetails.class).get();
-        assertEquals("₹1179.0", ((TextView) details.findViewById(R.id.topayamount)).getText().toString());
+        assertEquals("₹1179.5", ((TextView) details.findViewById(R.id.topayamount)).getText().toString());
         assertTrue(texts(details.getWindow().getDecorView()).contains("Delivery Address : 12 College Road"));
         click(details, "CANCEL ORDER");
         assertTrue(answerDialog().contains("Are you sure want to cancel order?"));
@@ -235,8 +235,8 @@ public class CustomerTest extends ShopTest {
         post("api/addAddress", "{\"customerid\":" + customer + ",\"address\":\"12 College Road\",\"latitude\":20.005,\"longitude\":73.79}");
         JSONArray addresses = new JSONArray(post("api/getcustomerAddress", "{\"custid\":" + customer + "}").getString("data"));
         String products = "[{\"pid\":1,\"pname\":\"Alphonso Mango\",\"price\":\"550\",\"quentity\":\"1\",\"unit\":\"kg\",\"image\":\"\",\"selectedCount\":2},"
-                + "{\"pid\":7,\"pname\":\"Kiwi\",\"price\":\"99\",\"quentity\":\"3\",\"unit\":\"pcs\",\"image\":\"\",\"selectedCount\":1}]";
-        return post("api/placeOrder", new JSONObject().put("amountpayable", 1199).put("totaldiscount", 20).put("notes", "")
+                + "{\"pid\":7,\"pname\":\"Kiwi\",\"price\":\"99.5\",\"quentity\":\"3\",\"unit\":\"pcs\",\"image\":\"\",\"selectedCount\":1}]";
+        return post("api/placeOrder", new JSONObject().put("amountpayable", 1199.5).put("totaldiscount", 20).put("notes", "")
                 .put("deliverytimeslot", "Morning 7 AM - 10 AM").put("customerid", customer)
                 .put("customerAddressId", addresses.getJSONObject(addresses.length() - 1).getInt("addressid"))
                 .put("productid", products).toString()).getInt("oid");
@@ -309,7 +309,7 @@ public class CustomerTest extends ShopTest {
     @Test
     public void missingPhoneIsAskedForAndStored() throws Exception {
         MainActivity home = signIn("Asha Patil", "asha@example.com", "");
-        assertTrue(answerDialogAfterTyping("9876543210").contains("Please enter your mobile number"));
+        assertTrue(answerDialogAfterTyping("Mobile number", "9876543210").contains("Please enter your mobile number"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -323,7 +323,7 @@ public class CustomerTest extends ShopTest {
     @Test
     public void missingEmailIsAskedForAndStored() throws Exception {
         signIn("Asha Patil", "", "9876543210");
-        assertTrue(answerDialogAfterTyping("asha@example.com").contains("Please enter your e-mail"));
+        assertTrue(answerDialogAfterTyping("E-mail", "asha@example.com").contains("Please enter your e-mail"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -333,9 +333,9 @@ public class CustomerTest extends ShopTest {
         assertEquals("asha@example.com", post("api/createuser", "{\"phone\":\"9876543210\"}").getString("email"));
     }
 
-    /** Types into the profile dialog and submits it; returns its text. */
-    private static String answerDialogAfterTyping(String text) {
-        ((EditText) shownDialog().findViewById(R.id.messsage)).setText(text);
+    /** Types into the profile dialog's field with that hint and submits it; returns its text. */
+    private static String answerDialogAfterTyping(String hint, String text) {
+        ((EditText) find(shownDialog().getWindow().getDecorView(), hint)).setText(text);
         return answerDialog();
     }
 }

@@ -101,6 +101,7 @@ public class DistributorTest extends ShopTest {
         assertTrue(shown, shown.contains("Address : 12 College Road"));
         click(map, "Call : 9876543210");
         assertEquals(Intent.ACTION_DIAL, shadowOf(map).getNextStartedActivity().getAction());
+        pageToTheEnd(list, 12);
     }
 
     @Test

@@ -210,14 +210,17 @@ public abstract class ShopTest {
         waitFor(condition);
     }
 
-    /** Scrolls down, as a person would, past the "loadmore" row until the list holds count rows, then to its end. */
+    /**
+     * Scrolls down, as a person would, past the "loadmore" row and on before the page's answer is
+     * handled, until the list holds count rows, then to its end.
+     */
     protected static void pageToTheEnd(final RecyclerView list, int count) throws Exception {
-        scrollUntil(list, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 10;
-            }
-        });
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() <= 10; i++) {
+            list.scrollBy(0, 40);
+        }
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 40);
+        }
         waitFor(rowCount(list, count));
         scrollUntil(list, new Callable<Boolean>() {
             @Override
@@ -242,7 +245,7 @@ public abstract class ShopTest {
         return signIn("Belnolor Distributor", "distributor@belnolor.com", "9000000000");
     }
 
-    /** A customer and a delivery agent made through the server, with count orders placed. */
+    /** A customer and a delivery agent made through the server, with count orders placed; the even slots have notes. */
     protected static int[] customerAgentAndOrders(int count) throws Exception {
         int customer = post("api/createuser", "{\"fname\":\"Asha\",\"lname\":\"Patil\",\"email\":\"asha@example.com\",\"phone\":\"9876543210\",\"type\":\"customer\"}").getInt("customerid");
         int agent = post("api/createuser", "{\"fname\":\"Ravi\",\"lname\":\"Jadhav\",\"email\":\"ravi@belnolor.com\",\"phone\":\"9111111111\",\"type\":\"deliveryagent\"}").getInt("customerid");
@@ -252,7 +255,7 @@ public abstract class ShopTest {
         ids[0] = customer;
         ids[1] = agent;
         for (int i = 0; i < count; i++) {
-            ids[i + 2] = post("api/placeOrder", new JSONObject().put("amountpayable", 550).put("totaldiscount", 0).put("notes", "")
+            ids[i + 2] = post("api/placeOrder", new JSONObject().put("amountpayable", 550).put("totaldiscount", 0).put("notes", i % 2 == 1 ? "Ring bell twice" : "")
                     .put("deliverytimeslot", "Slot " + (i + 1)).put("customerid", customer).put("customerAddressId", address)
                     .put("productid", "[{\"pid\":1,\"pname\":\"Alphonso Mango\",\"price\":\"550\",\"quentity\":\"1\",\"unit\":\"kg\",\"image\":\"\",\"selectedCount\":1}]")
                     .toString()).getInt("oid");

@@ -167,8 +167,8 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // No further request is made after a short page.
-                if(hasMoreItems && !(hasLoadMoreItem() && agents.size()%10==0)) {
+                // No further request is made after a short page, nor while the placeholder shows.
+                if(hasMoreItems && !hasLoadMoreItem()) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 2) {
                         //bottom of list!

@@ -108,6 +108,7 @@ public class DeliveryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(order.getNotes()!=null&&!order.getNotes().equalsIgnoreCase(""))
             {
             deliveryViewHolder.notes.setText(order.getNotes());
+            deliveryViewHolder.notes.setVisibility(View.VISIBLE);
 
             }
             else

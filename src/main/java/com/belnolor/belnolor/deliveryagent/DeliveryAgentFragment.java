@@ -50,7 +50,7 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
     int pageOffset = 0;
     /**
      * Cleared when a later page leaves a total that is not a multiple of 10. For example, 10 then
-     * 7 more gives 17, so no further page is requested.
+     * 7 more gives 17, so no further page is requested until a reload.
      */
     boolean hasMore = true;
 
@@ -123,8 +123,10 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
     public void onDeliverySuccess(AssignOrderResponse assignOrderResponse) {
         DialogManager.getInstance().showErrorMessage(getActivity(), "Delivered Success",isResumed());
 
-        // After an order is marked delivered, the list is reloaded from the first page.
+        // After an order is marked delivered, the list is reloaded from the first page and paging
+        // starts afresh.
         pageOffset = 0;
+        hasMore = true;
         presenter.getOrderList(pageOffset);
 
     }

@@ -104,6 +104,7 @@ public class DeliveryTaskAdapter  extends RecyclerView.Adapter<RecyclerView.View
             if(order.getNotes()!=null&&!order.getNotes().equalsIgnoreCase(""))
             {
                 taskViewHolder.notes.setText(order.getNotes());
+                taskViewHolder.notes.setVisibility(View.VISIBLE);
 
             }
             else

@@ -163,13 +163,11 @@ public class ProductHistoryDetails extends AppCompatActivity implements ReportVi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // amount must be a whole-number string here, though the adapter below parses it as a
-            // double.
-            totalAmount.setText("₹" + Integer.parseInt(amount));
+            totalAmount.setText("₹" + Double.parseDouble(amount));
             discountAmount.setText("₹" + discount);
             // Payable is amount minus discount, with minus signs stripped and an empty discount
             // taken as 0. Amount "500" with discount "-50" gives "₹450.0".
-            toPayamount.setText("₹" + (Integer.parseInt(amount) - Double.parseDouble((!discount.equalsIgnoreCase("") ? discount.replace("-", "") : "0"))));
+            toPayamount.setText("₹" + (Double.parseDouble(amount) - Double.parseDouble((!discount.equalsIgnoreCase("") ? discount.replace("-", "") : "0"))));
             productlist.setAdapter(new ProductHistoryAdapter(Double.parseDouble(amount), products, this));
 
         }

@@ -126,7 +126,7 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
             loadedCount = orders.size();
             // A page holds 10 orders; a short page means there is nothing more to load
             if (orders.size() % 10 != 0) {
-                // For example, 20 orders keeps paging on, but 27 turns it off for good.
+                // For example, 20 orders keeps paging on, but 27 turns it off until a reload.
                 hasMore = false;
             }
         }
@@ -138,8 +138,9 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
             @Override
             public void onPositiveClick() {
                 // Resetting to 0 makes the refreshed response replace the list, so the assigned
-                // order shows its new status.
+                // order shows its new status; paging starts afresh.
                 loadedCount = 0;
+                hasMore = true;
                 presenter.fetchOrderList(loadedCount,true);
             }
 

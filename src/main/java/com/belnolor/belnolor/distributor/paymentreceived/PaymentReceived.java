@@ -100,8 +100,9 @@ public class PaymentReceived extends AppCompatActivity implements DeliveryAgentV
             @Override
             public void onScrolled(RecyclerView recyclerView1, int i, int i1) {
                 super.onScrolled(recyclerView1, i, i1);
-                // Once hasMorePages is cleared, scrolling never requests another page.
-                if (!hasMorePages || (hasLoadMoreFooter() && payments.size() % 10 == 0)) {
+                // Once hasMorePages is cleared, or while the loading footer shows, scrolling
+                // requests no page.
+                if (!hasMorePages || hasLoadMoreFooter()) {
                     return;
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView1.getLayoutManager();
