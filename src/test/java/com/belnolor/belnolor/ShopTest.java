@@ -212,16 +212,21 @@ public abstract class ShopTest {
 
     /**
      * Scrolls down, as a person would, past the "loadmore" row and on before the page's answer is
-     * handled, until the list holds count rows, then to its end.
+     * handled, until the list holds count rows and no loading row, then to its end.
      */
-    protected static void pageToTheEnd(final RecyclerView list, int count) throws Exception {
+    protected static void pageToTheEnd(final RecyclerView list, final int count) throws Exception {
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() <= 10; i++) {
             list.scrollBy(0, 40);
         }
         for (int i = 0; i < 20; i++) {
             list.scrollBy(0, 40);
         }
-        waitFor(rowCount(list, count));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return rowCount(list, count).call() && list.getAdapter().getItemViewType(count - 1) == list.getAdapter().getItemViewType(0);
+            }
+        });
         scrollUntil(list, new Callable<Boolean>() {
             @Override
             public Boolean call() {
