@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnolor.belnolor.customer.Cart;
@@ -26,6 +27,7 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 import io.paperdb.Paper;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -60,6 +62,10 @@ public class CustomerTest extends ShopTest {
 
     @Test
     public void homeShowsTheCategoriesAndKeepsTheCartAcrossRestarts() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            post("api/createproduct", "{\"type\":\"Daily Fruits\",\"pname\":\"Guava " + i + "\",\"discription\":\"Guava\",\"quentity\":\"1\","
+                    + "\"unit\":\"kg\",\"mrp\":\"80\",\"price\":\"80\",\"availablecount\":\"10\",\"isavailable\":\"Y\"}");
+        }
         final MainActivity home = signIn("Asha Patil", "asha@example.com", "9876543210");
         final TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
         waitFor(new Callable<Boolean>() {
@@ -90,21 +96,35 @@ public class CustomerTest extends ShopTest {
         mango.performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sweet Ratnagiri Alphonso mangoes"));
         answerDialog();
+        find(dailyFruit(home, "Guava 6"), "ADD").performClick();
 
         MainActivity.E = new HashMap<>();
         Login again = Robolectric.buildActivity(Login.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final MainActivity reopened = next(again, MainActivity.class).get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TabLayout) reopened.findViewById(R.id.tabs)).getTabCount() == 3;
-            }
-        });
+        waitFor(tabsShown(reopened));
         assertEquals(Integer.valueOf(2), MainActivity.E.get(1));
         View restored = row(reopened.getWindow().getDecorView(), "Alphonso Mango");
         assertEquals("2", ((TextView) restored.findViewById(R.id.quentityText)).getText().toString());
         assertEquals("3 Items ", ((TextView) reopened.findViewById(R.id.totalItemsCart)).getText().toString());
+        View guava = dailyFruit(reopened, "Guava 6");
+        assertTrue(guava.findViewById(R.id.quentityText).isShown());
+        assertEquals("1", ((TextView) guava.findViewById(R.id.quentityText)).getText().toString());
+        assertEquals("1 Item ", ((TextView) ((View) guava.getParent().getParent()).findViewById(R.id.totalItemsCart)).getText().toString());
+    }
+
+    /** The row of the "Daily Fruits" tab that shows the fruit, once its grid is scrolled to it. */
+    private static View dailyFruit(MainActivity home, final String name) throws Exception {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        idle();
+        final RecyclerView list = (RecyclerView) row(home.getWindow().getDecorView(), "Banana").getParent();
+        scrollUntil(list, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(list).contains(name);
+            }
+        });
+        return row(list, name);
     }
 
     @Test
@@ -172,6 +192,22 @@ public class CustomerTest extends ShopTest {
         assertEquals(2, products.getJSONObject(1).getInt("selectedCount"));
     }
 
+    @Test
+    public void cartEmptiedToItsLastRowOrdersNothing() throws Exception {
+        MainActivity home = signIn("Asha Patil", "asha@example.com", "9876543210");
+        waitFor(tabsShown(home));
+        find(row(home.getWindow().getDecorView(), "Pomegranate"), "ADD").performClick();
+        home.findViewById(R.id.cartLayout).performClick();
+        Cart cart = next(home, Cart.class).get();
+        row(cart.getWindow().getDecorView(), "Pomegranate").findViewById(R.id.cart_minus_img).performClick();
+        idle();
+        ((ListView) cart.findViewById(R.id.cartList)).getChildAt(0).findViewById(R.id.cart_plus_img).performClick();
+        assertEquals(Integer.valueOf(0), MainActivity.E.get(2));
+        assertEquals("Total : ₹0.0", ((TextView) cart.findViewById(R.id.totalAmount)).getText().toString());
+        click(cart, "PLACE ORDER");
+        assertTrue(answerDialog().contains("Your cart is empty"));
+    }
+
     private static Callable<Boolean> tabsShown(final MainActivity home) {
         return new Callable<Boolean>() {
             @Override
@@ -184,12 +220,14 @@ public class CustomerTest extends ShopTest {
     @Test
     public void historyShowsOrdersWithDetailsCancelAndHelp() throws Exception {
         MainActivity home = signIn("Asha Patil", "asha@example.com", "9876543210");
+        post("api/placeOrder", new JSONObject().put("amountpayable", 99).put("notes", "").put("customerid", profile().getCustomerId())
+                .put("productid", "Kiwi x1").toString());
         int kept = placeOrder(profile().getCustomerId());
         placeOrder(profile().getCustomerId());
         click(home, "MY ORDERS");
         ActivityController<OrderHistory> controller = next(home, OrderHistory.class);
         final OrderHistory history = controller.get();
-        waitFor(rows(history, 2));
+        waitFor(rows(history, 3));
         View newest = ((RecyclerView) history.findViewById(R.id.recycler_view)).getChildAt(0);
         assertEquals("Alphonso Mango, Kiwi", ((TextView) newest.findViewById(R.id.productname)).getText().toString());
         assertEquals("₹1199.5", ((TextView) newest.findViewById(R.id.price)).getText().toString());
@@ -297,13 +335,16 @@ public class CustomerTest extends ShopTest {
         assertEquals(0, new JSONArray(post("api/getcustomerAddress", "{\"custid\":" + profile().getCustomerId() + "}").getString("data")).length());
     }
 
-    /** The add-address map, as a signed-in customer opens it, at the device's first fix. */
+    /** The add-address map, as a signed-in customer opens it and grants it the location, at the device's first fix. */
     private CustAddAddress openMapAt(double latitude, double longitude) throws Exception {
         signIn("Asha Patil", "asha@example.com", "9876543210");
+        ActivityController<CustAddAddress> controller = Robolectric.buildActivity(CustAddAddress.class).setup();
+        assertTrue(Arrays.asList(shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        CustAddAddress map = Robolectric.buildActivity(CustAddAddress.class).setup().get();
+        controller.pause().resume();
+        idle();
         locate(latitude, longitude);
-        return map;
+        return controller.get();
     }
 
     @Test

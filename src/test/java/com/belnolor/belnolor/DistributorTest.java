@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -55,15 +56,15 @@ public class DistributorTest extends ShopTest {
 
     @Test
     public void ordersPageByTenAndAnOrderIsAssignedToAnAgent() throws Exception {
-        int[] ids = customerAgentAndOrders(12);
+        int[] ids = customerAgentAndOrders(11);
         MainActivity home = signInAsDistributor();
         click(home, "Orders");
         final Orders orders = next(home, Orders.class).get();
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycler_view);
         waitFor(rowCount(list, 10));
-        assertEquals("Slot 12 (ID-" + ids[13] + ")", ((TextView) list.getChildAt(0).findViewById(R.id.body)).getText().toString());
-        pageToTheEnd(list, 12);
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("Slot 11 (ID-" + ids[12] + ")", ((TextView) list.getChildAt(0).findViewById(R.id.body)).getText().toString());
+        pageToTheEnd(list, 11);
+        assertEquals(11, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("Slot 1 (ID-" + ids[2] + ")"));
         assertTrue(texts(list), texts(list).contains("Slot 2 (ID-" + ids[3] + ")"));
 
@@ -87,7 +88,7 @@ public class DistributorTest extends ShopTest {
             }
         });
         JSONArray assigned = new JSONArray(post("api/getDeliveryAgentOrderListNew", "{\"uid\":" + ids[1] + "}").getString("data"));
-        assertEquals(ids[13], assigned.getJSONObject(0).getInt("oid"));
+        assertEquals(ids[12], assigned.getJSONObject(0).getInt("oid"));
 
         list.getChildAt(1).findViewById(R.id.trackorders).performClick();
         ProductHistoryDetails details = next(orders, ProductHistoryDetails.class).get();
@@ -101,7 +102,7 @@ public class DistributorTest extends ShopTest {
         assertTrue(shown, shown.contains("Address : 12 College Road"));
         click(map, "Call : 9876543210");
         assertEquals(Intent.ACTION_DIAL, shadowOf(map).getNextStartedActivity().getAction());
-        pageToTheEnd(list, 12);
+        pageToTheEnd(list, 11);
     }
 
     @Test
@@ -149,6 +150,7 @@ public class DistributorTest extends ShopTest {
         AddProducts add = next(home, AddProducts.class).get();
         Intent gallery = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        add.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(notAPicture()));
         add.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(picture(400, 300)));
         ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
@@ -173,6 +175,10 @@ public class DistributorTest extends ShopTest {
                 type(add, field[1], field[2]);
             }
         }
+        media.full = true;
+        click(add, "SUBMIT");
+        assertTrue(answerDialog().contains("Please upload product image"));
+        media.full = false;
         click(add, "SUBMIT");
         waitFor(finished(add));
         final JSONObject[] product = new JSONObject[1];
@@ -217,6 +223,24 @@ public class DistributorTest extends ShopTest {
 
         MainActivity agentHome = signIn("Ravi Jadhav", "ravi@belnolor.com", "");
         assertEquals("deliveryagent", agentHome.getIntent().getStringExtra("usertype"));
+    }
+
+    @Test
+    public void newAgentIsCreatedWithoutAPhotoTheDeviceCannotStore() throws Exception {
+        MainActivity home = signInAsDistributor();
+        click(home, "Add Delivery Agent");
+        AddAgent add = next(home, AddAgent.class).get();
+        add.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(notAPicture()));
+        type(add, "Full name", "Ravi Jadhav");
+        type(add, "Email id", "ravi@belnolor.com");
+        type(add, "Mobile no", "9111111111");
+        media.full = true;
+        click(add, "SUBMIT");
+        waitFor(finished(add));
+        assertEquals("Delivery agent added successfully", ShadowToast.getTextOfLatestToast());
+        JSONObject agent = new JSONArray(post("api/getDeliveyAgentList", "{}").getString("data")).getJSONObject(0);
+        assertEquals("Jadhav", agent.getString("lname"));
+        assertEquals("", agent.getString("photo"));
     }
 
     @Test
@@ -291,6 +315,11 @@ public class DistributorTest extends ShopTest {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(230, 120, 30));
         return Uri.parse(MediaStore.Images.Media.insertImage(RuntimeEnvironment.getApplication().getContentResolver(), bitmap, "fruit", null));
+    }
+
+    /** An item of the device's media store whose file holds no picture. */
+    static Uri notAPicture() {
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
     }
 
     static Callable<Boolean> finished(final Activity activity) {

@@ -22,6 +22,8 @@ import java.util.List;
 public class MediaStoreProvider extends ContentProvider {
 
     private final List<File> files = new ArrayList<>();
+    /** Whether the storage is full, so that no picture can be written. */
+    boolean full;
 
     @Override
     public boolean onCreate() {
@@ -44,6 +46,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (full) {
+            throw new FileNotFoundException("no space left");
+        }
         return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
     }
 

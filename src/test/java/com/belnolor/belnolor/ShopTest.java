@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class ShopTest {
 
     protected ShopServer server;
+    protected MediaStoreProvider media;
 
     @Before
     public void startServer() {
@@ -71,7 +72,7 @@ public abstract class ShopTest {
         MainActivity.E = new HashMap<>();
         Paper.init(RuntimeEnvironment.getApplication());
         Paper.book().destroy();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     @After
@@ -211,15 +212,19 @@ public abstract class ShopTest {
     }
 
     /**
-     * Scrolls down, as a person would, past the "loadmore" row and on before the page's answer is
-     * handled, until the list holds count rows and no loading row, then to its end.
+     * Scrolls down, as a person would, past the "loadmore" row and on while the server holds the
+     * page's answer until the loading row shows, until the list holds count rows and no loading
+     * row, then to its end, where every row shown is a real one.
      */
-    protected static void pageToTheEnd(final RecyclerView list, final int count) throws Exception {
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() <= 10; i++) {
-            list.scrollBy(0, 40);
-        }
-        for (int i = 0; i < 20; i++) {
-            list.scrollBy(0, 40);
+    protected void pageToTheEnd(final RecyclerView list, final int count) throws Exception {
+        synchronized (server) { // the stand-in server answers nothing while its lock is held here
+            for (int i = 0; i < 200 && list.getAdapter().getItemCount() <= 10; i++) {
+                list.scrollBy(0, 40);
+            }
+            for (int i = 0; i < 20; i++) {
+                list.scrollBy(0, 40);
+            }
+            scrollUntil(list, loadingRowShown(list, true));
         }
         waitFor(new Callable<Boolean>() {
             @Override
@@ -233,6 +238,21 @@ public abstract class ShopTest {
                 return !list.canScrollVertically(1);
             }
         });
+        waitFor(loadingRowShown(list, false));
+    }
+
+    /** Whether a row shown is, or is not, of another kind than the list's first row: the loading row. */
+    private static Callable<Boolean> loadingRowShown(final RecyclerView list, final boolean shown) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                boolean any = false;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    any |= list.getChildViewHolder(list.getChildAt(i)).getItemViewType() != list.getAdapter().getItemViewType(0);
+                }
+                return any == shown;
+            }
+        };
     }
 
     /** The number of rows the list's adapter holds. */

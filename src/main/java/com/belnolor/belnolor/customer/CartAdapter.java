@@ -56,7 +56,7 @@ public class CartAdapter extends BaseAdapter {
 
     /**
      * Returns 1 when the list is empty so one row still exists. getView leaves that row's views
-     * unfilled because items.size() is 0.
+     * unfilled because items.size() is 0, and takes its buttons' listeners away.
      */
     public int getCount() {
 
@@ -163,6 +163,10 @@ public class CartAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            // The row left for an empty cart acts for no product.
+            holder.plusButton.setOnClickListener(null);
+            holder.minusButton.setOnClickListener(null);
         }
 
         return vi;

@@ -47,7 +47,8 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
     int loadedCount=0;
     AgentOrderRequest presenter;
     /**
-     * Cleared once a later page leaves the total at something other than a multiple of 10.
+     * Cleared once a later page leaves the total at something other than a multiple of 10, or is
+     * empty.
      */
     boolean hasMoreItems = true;
     @Override
@@ -87,14 +88,15 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
             // drop the "loadmore" placeholder before appending the next page
             int lastCount = agents.size()-1;
             agents.remove(lastCount);
+            recyclerView.getAdapter().notifyItemRemoved(lastCount);
             agents.addAll(moreAgents);
             // With 10 rows plus the placeholder, lastCount is 10; after a page of 10 is appended,
-            // agents holds 20 and the second argument is 9.
-            recyclerView.getAdapter().notifyItemRangeInserted(lastCount, agents.size() - lastCount - 1);
+            // agents holds 20 and the second argument is 10.
+            recyclerView.getAdapter().notifyItemRangeInserted(lastCount, agents.size() - lastCount);
             loadedCount = agents.size();
 
-            // For example, 20 + 7 gives 27, so no further page is requested.
-            if(agents.size() %10!=0){
+            // For example, 20 + 7 gives 27, and 20 + 0 stays 20, so no further page is requested.
+            if(agents.size() %10!=0 || moreAgents.isEmpty()){
                 hasMoreItems = false;
             }
         }
@@ -144,11 +146,11 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
         DialogManager.getInstance().hideProgressDialog(getActivity());
     }
     /**
-     * Reads the last row, so agents must be non-null and non-empty.
+     * Reads the last row, so agents must be non-null and non-empty; null notes are an order's.
      */
     private boolean hasLoadMoreItem(){
         DeliveryOrder lastOreder = agents.get(agents.size()-1);
-        return lastOreder.getNotes().equalsIgnoreCase("loadmore");
+        return "loadmore".equalsIgnoreCase(lastOreder.getNotes());
     }
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -170,7 +172,7 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
                 // No further request is made after a short page, nor while the placeholder shows.
                 if(hasMoreItems && !hasLoadMoreItem()) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 2) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
                         //bottom of list!
                         DeliveryOrder order = new DeliveryOrder();
                         order.setNotes("loadmore");

@@ -173,8 +173,7 @@ public class DeliveryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // The "loadmore" marker row is recognised by its notes. Every item here needs non-null
-        // notes.
-        return deliveries.get(position).getNotes().equalsIgnoreCase("loadmore") ? TYPE_LOADING : TYPE_ORDER;
+        // The "loadmore" marker row is recognised by its notes; null notes are an order's.
+        return "loadmore".equalsIgnoreCase(deliveries.get(position).getNotes()) ? TYPE_LOADING : TYPE_ORDER;
     }
 }

@@ -49,17 +49,18 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
      */
     int pageOffset = 0;
     /**
-     * Cleared when a later page leaves a total that is not a multiple of 10. For example, 10 then
-     * 7 more gives 17, so no further page is requested until a reload.
+     * Cleared when a later page leaves a total that is not a multiple of 10, or is empty. For
+     * example, 10 then 7 more gives 17, so no further page is requested until a reload.
      */
     boolean hasMore = true;
 
 
     /**
-     * True while the last row is the placeholder. The list must not be empty.
+     * True while the last row is the placeholder. The list must not be empty; null notes are an
+     * order's.
      */
     private boolean isLoadingMore() {
-        return deliveries.get(deliveries.size() - 1).getNotes().equalsIgnoreCase("loadmore");
+        return "loadmore".equalsIgnoreCase(deliveries.get(deliveries.size() - 1).getNotes());
     }
 
     @Override
@@ -97,13 +98,14 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
             // curSize 11.
             int curSize = deliveries.size();
             deliveries.remove(deliveries.size() - 1);
+            recyclerView.getAdapter().notifyItemRemoved(curSize - 1);
             deliveries.addAll(list);
             recyclerView.getAdapter().notifyItemRangeInserted(curSize - 1,
-                    deliveries.size() - curSize);
+                    deliveries.size() - curSize + 1);
             pageOffset = deliveries.size();
-            // Only later pages can end paging. A short first page leaves hasMore true, but the
-            // size check on scroll still stops fetching.
-            if (deliveries.size() % 10 != 0) {
+            // Only later pages can end paging: a short one, or an empty one. A short first page
+            // leaves hasMore true, but the size check on scroll still stops fetching.
+            if (deliveries.size() % 10 != 0 || list.isEmpty()) {
                 hasMore = false;
             }
         }
@@ -210,7 +212,7 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
 
                         LinearLayoutManager layoutManager = (LinearLayoutManager)
                                 recyclerView.getLayoutManager();
-                        if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 2) {
+                        if (layoutManager.findLastCompletelyVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
                             DeliveryOrder loading = new DeliveryOrder();
                             loading.setNotes("loadmore");
                             // The placeholder goes into the shared list before the request, and

@@ -147,8 +147,7 @@ public class DeliveryTaskAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        // The "loadmore" marker row is recognised by its notes. Every item here needs non-null
-        // notes.
-        return tasks.get(position).getNotes().equalsIgnoreCase("loadmore") ? TYPE_LOADING : TYPE_ORDER;
+        // The "loadmore" marker row is recognised by its notes; null notes are an order's.
+        return "loadmore".equalsIgnoreCase(tasks.get(position).getNotes()) ? TYPE_LOADING : TYPE_ORDER;
     }
 }

@@ -42,12 +42,12 @@ public class DialogHelper {
         LayoutInflater li;
         AppCompatActivity activity = (AppCompatActivity) context;
         li = LayoutInflater.from(context);
-        View view = li.inflate(layoutID, null, false);
+        View view = layoutID != 0 ? li.inflate(layoutID, null, false) : null;
 
 
         AlertDialog.Builder mAlertDialog;
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAlertDialog = new AlertDialog.Builder(activity, R.style.AlertDialogStyle_above_21);
         } else {
             mAlertDialog = new AlertDialog.Builder(activity, R.style.AlertDialogStyle_below_21);

@@ -90,6 +90,9 @@ public class DialogManager implements View.OnClickListener {
                                 final String message, final String positive,
                                 final String negative, final OkCancelCallbacks callbacks) {
         final AppCompatActivity activity = (AppCompatActivity) context;
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         alertDialog = null;
 
         if (message.trim().length() > 0) {

@@ -189,6 +189,12 @@ public class CustAddAddress  extends FragmentActivity implements CartView, Googl
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(com.belnolor.belnolor.R.id.map);
         mapFragment.getMapAsync(this);
+        // Without a location permission it is asked for; onResume asks for the map again after
+        // the answer.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        }
 
         progressBar = (ProgressBar) findViewById(com.belnolor.belnolor.R.id
                 .progressBar2);

@@ -110,7 +110,7 @@ public class MapCustomerAddressToDeliveryAgent extends FragmentActivity implemen
         productsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String strUri = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude + " (" + customerAddress + ")";
+                String strUri = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude + " (" + Uri.encode(customerAddress) + ")";
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(strUri));
                 startActivity(intent);
             }

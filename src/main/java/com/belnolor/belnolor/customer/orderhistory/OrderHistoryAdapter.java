@@ -122,7 +122,8 @@ public class OrderHistoryAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
             ((OrderViewHolder) holder).productName.setText(keyValue);
 
-            // The array is parsed a second time here, only to read the first product's image.
+            // The array is parsed a second time here, only to read the first product's image; when
+            // it does not parse, jsonArray stays null and no image is loaded.
             JSONArray jsonArray = null;
             try {
                 jsonArray = new JSONArray(orders.get(position).getProductDetails());
@@ -138,7 +139,7 @@ public class OrderHistoryAdapter  extends RecyclerView.Adapter<RecyclerView.View
                 // The image URL is ApiClient.imageBaseUrl followed by the first product's "image"
                 // value.
                 Glide.with(activity).load(ApiClient.imageBaseUrl+jsonArray.getJSONObject(0).getString("image")).thumbnail(0.5f).into(orderViewHolder.productImage);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -160,7 +161,8 @@ public class OrderHistoryAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
             // The status is matched ignoring case against "orderplaced", "orderdelivered",
             // "orderaccepted" and "cancel". Each branch sets both the label and the tap action,
-            // because the holder is reused for other rows.
+            // because the holder is reused for other rows; only a delivered order's label is green.
+            orderViewHolder.trackStatus.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
             if(order.getStatus().equalsIgnoreCase("orderplaced"))
             {
                 orderViewHolder.trackStatus.setText("ORDER PLACED");
@@ -223,8 +225,8 @@ public class OrderHistoryAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        // The "loadmore" marker row is recognised by its notes, compared ignoring case. Every item
-        // here needs non-null notes.
-        return orders.get(position).getNotes().equalsIgnoreCase("loadmore") ? TYPE_LOADING : TYPE_ORDER;
+        // The "loadmore" marker row is recognised by its notes, compared ignoring case; null notes
+        // are an order's.
+        return "loadmore".equalsIgnoreCase(orders.get(position).getNotes()) ? TYPE_LOADING : TYPE_ORDER;
     }
 }

@@ -40,11 +40,6 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     int cartCount = 0;
     double cartTotal = 0;
-    /**
-     * Stays true until the first scroll event. Only binds before then add saved quantities into
-     * the totals.
-     */
-    boolean firstLoad = true;
     private List<ProductDetail> products;
     private Activity activity;
     private CartChangeListener cartListener;
@@ -62,9 +57,6 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Any scroll ends the first load, so rows bound from here on do not add their
-                // saved quantities to the totals again.
-                firstLoad = false;
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // Load-more fires near the end of the list: with 20 items and item 15 last
@@ -202,10 +194,12 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
 
 
-            // Restores a saved quantity. For example, 3 stored at price "40.5" shows 3, adds 3 to
-            // the count and adds 121.5 to the total.
+            // Restores a saved quantity once, when the row is first bound, whether on the first
+            // load or on scrolling to it. For example, 3 stored at price "40.5" shows 3, adds 3 to
+            // the count and adds 121.5 to the total. Each position has its own holder, whose
+            // stepper shows from then on.
             if (MainActivity.E.get(product.getProductId()) != null && MainActivity.E.get(product.getProductId()) > 0) {
-                if (firstLoad) {
+                if (productViewHolder.addToCartLayout.getVisibility() != View.VISIBLE) {
                     productViewHolder.addButton.setVisibility(View.GONE);
                     productViewHolder.addToCartLayout.setVisibility(View.VISIBLE);
                     productViewHolder.quantityText.setText("" + MainActivity.E.get(product.getProductId()));

@@ -112,16 +112,20 @@ public class ProductGridFragment extends Fragment implements ProductAdapter.Cart
     }
 
     /**
-     * These lifecycle overrides only call super.
+     * These lifecycle overrides only call super, but onAttach.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
 
+    /**
+     * The host is the cart listener, also for a fragment the system restores without newInstance.
+     */
     @Override
     public void onAttach(Context ctx) {
         super.onAttach(ctx);
+        cartListener = (CartClickListener) ctx;
     }
 
     @Override

@@ -64,13 +64,13 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
     }
 
     /**
-     * insertImage returns null when it fails to store the image, and Uri.parse is then given null.
+     * insertImage returns null when it fails to store the image, and so does this.
      */
     public Uri saveBitmapToUri(Context c, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = android.provider.MediaStore.Images.Media.insertImage(c.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**
@@ -80,18 +80,23 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
     /**
      * Snapshots what the ImageView currently shows, so the placeholder is uploaded when no photo
-     * was chosen. The email typed in the form links the upload to the new user.
+     * was chosen; nothing is uploaded when the media store stores nothing. The email typed in the
+     * form links the upload to the new user.
      */
     @Override
     public void showOrderDetails(UserProfile customer) {
         photoView.buildDrawingCache();
         Bitmap bmap = photoView.getDrawingCache();
         Uri uri = saveBitmapToUri(getApplicationContext(), bmap);
-        new ApiClient<>().uploadUserImage(this, getRealPathFromUri(uri), emailField.getText().toString());
+        if (uri != null) {
+            new ApiClient<>().uploadUserImage(this, getRealPathFromUri(uri), emailField.getText().toString());
+        }
         Toast.makeText(this, "Delivery agent added successfully", Toast.LENGTH_SHORT).show();
         // The upload is started before finish; the toast is shown without waiting for it.
         finish();
@@ -165,6 +170,7 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            showMessage(cropError.getMessage());
         }
         if (resultCode == Activity.RESULT_OK) {
             // Code 1 is the camera path, where only the small bitmap from the "data" extra is
@@ -185,6 +191,10 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
                 // The picked file is decoded, re-stored through MediaStore and cropped to a 1:1
                 // image of at most 200×200.
                 photo = (BitmapFactory.decodeFile(picturePath));
+                // A picked item that is no readable picture is not cropped.
+                if (photo == null) {
+                    return;
+                }
 
                 // A random suffix gives each crop its own output file; nextInt can be negative,
                 // giving names like "temp-42.jpg".

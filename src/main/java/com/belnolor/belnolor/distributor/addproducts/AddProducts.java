@@ -139,13 +139,13 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
 
     /**
      * Each call adds a new entry titled "Title" to the shared media store. The returned Uri is
-     * built from the path the media store gives back.
+     * built from the path the media store gives back, and is null when it stores nothing.
      */
     public Uri saveBitmapToUri(Context context, Bitmap image) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**
@@ -155,7 +155,9 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
 
     }
 
@@ -169,7 +171,9 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
         Bitmap bmap = this.imageView.getDrawingCache();
         Uri tempUri = this.saveBitmapToUri(getApplicationContext(), bmap);
         ApiClient apiClient = new ApiClient();
-        apiClient.uploadProductImage(this, this.getRealPathFromUri(tempUri), product.getProductId());
+        if (tempUri != null) {
+            apiClient.uploadProductImage(this, this.getRealPathFromUri(tempUri), product.getProductId());
+        }
         Toast.makeText(this, "Product added/updated successfully", Toast.LENGTH_SHORT).show();
         this.finish();
     }
@@ -270,13 +274,14 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
         options.setToolbarWidgetColor(ContextCompat.getColor(this, android.R.color.white));
 
 
-        // Only a successful crop changes the shown image. A crop error leaves the previous image
-        // in place.
+        // Only a successful crop changes the shown image. A crop error is shown and leaves the
+        // previous image in place.
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(imageReturnedIntent);
             this.imageView.setImageURI(resultUri);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(imageReturnedIntent);
+            showMessage(cropError.getMessage());
         }
 
         if (resultCode == Activity.RESULT_OK) {
@@ -303,6 +308,10 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
                 String picturePath = cursor.getString(columnIndex);
                 cursor.close();
                 photo = BitmapFactory.decodeFile(picturePath);
+                // A picked item that is no readable picture is not cropped.
+                if (photo == null) {
+                    return;
+                }
                 uCrop = UCrop.of(this.saveBitmapToUri(this, photo), Uri.parse(new File("/sdcard/temp" + new Random().nextInt() + ".jpg").toString()))
                         .withAspectRatio(1, 1).withOptions(options).withMaxResultSize(200, 200);
                 uCrop.start(AddProducts.this);

@@ -69,8 +69,8 @@ public class Complaints extends AppCompatActivity implements AddressView, Compla
                     LinearLayoutManager layoutManager = (LinearLayoutManager)
                             recyclerView.getLayoutManager();
                     int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                    // Loading starts when lastVisibleItemPosition equals G() minus 2.
-                    if (lastVisibleItemPosition == layoutManager.getItemCount() - 2) {
+                    // Loading starts when lastVisibleItemPosition reaches the item count minus 2.
+                    if (lastVisibleItemPosition >= layoutManager.getItemCount() - 2) {
                         // Append a placeholder row shown as a progress indicator while the next page loads
                         Complaint item = new Complaint();
                         item.setComplaint("loadmore");
@@ -149,11 +149,12 @@ public class Complaints extends AppCompatActivity implements AddressView, Compla
             // Replace the "loadmore" placeholder with the newly loaded page
             int size = complaints.size();
             complaints.remove(size-1);
+            recyclerView.getAdapter().notifyItemRemoved(size -1);
             complaints.addAll(list);
-            recyclerView.getAdapter().notifyItemRangeInserted(size -1, (complaints.size() - size));
+            recyclerView.getAdapter().notifyItemRangeInserted(size -1, (complaints.size() - size + 1));
             loadedCount = complaints.size();
-            // A page shorter than 10 items means there is nothing more to load
-            if (complaints.size() % 10 != 0) {
+            // A page shorter than 10 items, or an empty one, means there is nothing more to load
+            if (complaints.size() % 10 != 0 || list.isEmpty()) {
                 hasMoreItems = false;
             }
         }

@@ -58,8 +58,9 @@ public class DeliveryAgentAdapter extends RecyclerView.Adapter {
         try {
             holder.accountNoText.setText(String.valueOf(agents.get(position).getFirstName()));
             holder.balanceText.setText(agents.get(position).getEmail());
-            // Reset on every bind, because holders are reused for other agents.
-            holder.tickImage.setVisibility(View.INVISIBLE);
+            // Set on every bind, because holders are reused for other agents: only the selected
+            // agent is ticked.
+            holder.tickImage.setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
         } catch (Exception e) {
         }
     }

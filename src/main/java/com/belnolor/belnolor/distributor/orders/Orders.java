@@ -76,11 +76,11 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
     }
 
     /**
-     * Reads the last entry, so orders must not be empty. A true result blocks a second placeholder
-     * and a duplicate page request.
+     * Reads the last entry, so orders must not be empty; null notes are an order's. A true result
+     * blocks a second placeholder and a duplicate page request.
      */
     private boolean isLoadMoreShown() {
-        return orders.get(orders.size() - 1).getNotes().equalsIgnoreCase("loadmore");
+        return "loadmore".equalsIgnoreCase(orders.get(orders.size() - 1).getNotes());
     }
 
     @Override
@@ -119,13 +119,14 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
             int oldSize = orders.size();
             // Replace the trailing "loadmore" placeholder with the next page
             orders.remove(orders.size()-1);
+            recyclerView.getAdapter().notifyItemRemoved(oldSize-1);
             orders.addAll(listStudents);
             // With 10 orders plus the placeholder (oldSize 11) and a full page of 10, the list
-            // grows to 20 and this call gets 10 and 9.
-            recyclerView.getAdapter().notifyItemRangeInserted(oldSize-1,orders.size() - oldSize);
+            // grows to 20 and this call gets 10 and 10.
+            recyclerView.getAdapter().notifyItemRangeInserted(oldSize-1,orders.size() - oldSize + 1);
             loadedCount = orders.size();
-            // A page holds 10 orders; a short page means there is nothing more to load
-            if (orders.size() % 10 != 0) {
+            // A page holds 10 orders; a short or empty page means there is nothing more to load
+            if (orders.size() % 10 != 0 || listStudents.isEmpty()) {
                 // For example, 20 orders keeps paging on, but 27 turns it off until a reload.
                 hasMore = false;
             }
@@ -215,7 +216,7 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
                     if (!isLoadMoreShown()) {
                         if (orders.size() % 10 == 0) {
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                            if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 2) {
+                            if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= linearLayoutManager.getItemCount() - 2) {
                                 // Placeholder row shown as a progress indicator while the next page loads
                                 DeliveryOrder o = new DeliveryOrder();
                                 o.setNotes("loadmore");

@@ -71,10 +71,10 @@ public class PaymentReceived extends AppCompatActivity implements DeliveryAgentV
     }
 
     /**
-     * Reads the last row, so the list must be non-empty and that row's notes non-null.
+     * Reads the last row, so the list must be non-empty; null notes are an order's.
      */
     private boolean hasLoadMoreFooter() {
-        return payments.get(payments.size() - 1).getNotes().equalsIgnoreCase("loadmore");
+        return "loadmore".equalsIgnoreCase(payments.get(payments.size() - 1).getNotes());
     }
 
     /**
@@ -106,7 +106,7 @@ public class PaymentReceived extends AppCompatActivity implements DeliveryAgentV
                     return;
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView1.getLayoutManager();
-                if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 2) {
+                if (layoutManager.findLastCompletelyVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
                     // placeholder row that the adapter shows as the loading footer
                     DeliveryOrder loadMore = new DeliveryOrder();
                     loadMore.setNotes("loadmore");
@@ -166,14 +166,15 @@ public class PaymentReceived extends AppCompatActivity implements DeliveryAgentV
             int existingCount = payments.size();
             // Assumes the last row is the placeholder added on scroll.
             payments.remove(payments.size() - 1);
+            recyclerView.getAdapter().notifyItemRemoved(existingCount - 1);
             payments.addAll(paymentList);
 
-            recyclerView.getAdapter().notifyItemRangeInserted(existingCount - 1, payments.size() - existingCount);
+            recyclerView.getAdapter().notifyItemRangeInserted(existingCount - 1, payments.size() - existingCount + 1);
             loadedCount = payments.size();
 
-            // For example, 20 rows plus a page of 7 gives 27, which ends paging. An empty page
-            // leaves 20, a multiple of ten, so paging stays on.
-            if (payments.size() % 10 != 0) {
+            // For example, 20 rows plus a page of 7 gives 27, which ends paging, and so does an
+            // empty page.
+            if (payments.size() % 10 != 0 || paymentList.isEmpty()) {
                 hasMorePages = false;
             }
         }

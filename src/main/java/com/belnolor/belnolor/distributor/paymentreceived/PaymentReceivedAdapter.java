@@ -78,8 +78,8 @@ public class PaymentReceivedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // Called for every row, so every row needs non-null notes.
-        return payments.get(position).getNotes().equalsIgnoreCase("loadmore") ? viewTypeLoading : viewTypeItem;
+        // Called for every row; null notes are an order's.
+        return "loadmore".equalsIgnoreCase(payments.get(position).getNotes()) ? viewTypeLoading : viewTypeItem;
     }
 
     @Override

@@ -152,12 +152,12 @@ public class ProductList extends AppCompatActivity implements SettingsView {
 
     /**
      * Each top-level key of data becomes a category, and its value's JSON text that category's
-     * data, in the same order.
+     * data, in the same order. Data that is not a JSON object gives no category.
      */
     public static void readCategories(String data, ArrayList<String> category, ArrayList<String> data1) {
         category.clear();
         data1.clear();
-        JSONObject jObject = null;
+        JSONObject jObject = new JSONObject();
         try {
             jObject = new JSONObject(data);
         } catch (JSONException e) {
