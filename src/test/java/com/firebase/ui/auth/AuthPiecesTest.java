@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TextInputLayout;
 import android.view.ContextThemeWrapper;
 
-import com.firebase.ui.auth.data.a.i;
-import com.firebase.ui.auth.data.a.j;
-import com.firebase.ui.auth.util.ui.a.d_2;
+import com.firebase.ui.auth.data.model.Resource;
+import com.firebase.ui.auth.data.model.State;
+import com.firebase.ui.auth.util.ui.fieldvalidators.PasswordFieldValidator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,24 +26,24 @@ public class AuthPiecesTest {
     @Test
     public void shortTextShowsThePluralErrorUntilLongEnough() {
         TextInputLayout layout = new TextInputLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.belnolor.belnolor.R.style.AppTheme));
-        d_2 validator = new d_2(layout, 6);
-        assertFalse(validator.b("abc12"));
+        PasswordFieldValidator validator = new PasswordFieldValidator(layout, 6);
+        assertFalse(validator.validate("abc12"));
         assertTrue(layout.getError().toString().contains("6"));
-        assertTrue(validator.b("abc123"));
+        assertTrue(validator.validate("abc123"));
         assertNull(layout.getError());
     }
 
     @Test
     public void resourceKeepsItsStateAndKnowsWhenRead() {
         Exception failure = new Exception("offline");
-        assertEquals(j.LOADING, i.a().b());
-        assertEquals(j.FAILURE, i.<String>a(failure).b());
-        i<String> done = i.a("token");
-        assertEquals(j.SUCCESS, done.b());
-        assertFalse(done.e());
-        assertEquals("token", done.d());
-        assertTrue(done.e());
-        assertEquals(i.a("token"), done);
-        assertEquals(failure, i.<String>a(failure).c());
+        assertEquals(State.LOADING, Resource.forLoading().getState());
+        assertEquals(State.FAILURE, Resource.<String>forFailure(failure).getState());
+        Resource<String> done = Resource.forSuccess("token");
+        assertEquals(State.SUCCESS, done.getState());
+        assertFalse(done.isUsed());
+        assertEquals("token", done.getValue());
+        assertTrue(done.isUsed());
+        assertEquals(Resource.forSuccess("token"), done);
+        assertEquals(failure, Resource.<String>forFailure(failure).getException());
     }
 }
