@@ -65,8 +65,8 @@ public class Login extends AppCompatActivity  implements ReviewView {
   }
 
   @Override
-  public void showReview(UserProfile review) {
-    SessionData.getInstance().setUserProfile(review);
+  public void showReview(UserProfile profile) {
+    SessionData.getInstance().setUserProfile(profile);
     // When currentUser.getPhotoUrl() is non-null, its text form becomes the profile photo.
     if (currentUser != null && currentUser.getPhotoUrl() != null)
       SessionData.getInstance().getUserProfile().setPhoto(currentUser.getPhotoUrl() + "");
@@ -74,8 +74,8 @@ public class Login extends AppCompatActivity  implements ReviewView {
 
     // Only a profile with a type is written to "userdetails", which is the key onCreate checks on
     // the next launch; without one the user gets an error and stays here.
-    if (review.getUserType() != null) {
-      mainIntent.putExtra("usertype", review.getUserType());
+    if (profile.getUserType() != null) {
+      mainIntent.putExtra("usertype", profile.getUserType());
       Paper.book().write("userdetails", SessionData.getInstance().getUserProfile());
       startActivity(mainIntent);
       finish();
@@ -113,14 +113,13 @@ public class Login extends AppCompatActivity  implements ReviewView {
   /**
    * Tags the sign-in launch so onActivityResult acts only on its own result.
    */
-  private int requestCode = 1000;
+  private int signInRequestCode = 1000;
 
   @Override protected void onActivityResult(int requestCode,
                                             int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
 
-      // The parameter shadows the field; this.requestCode is the 1000 used when launching.
-      if (requestCode == this.requestCode) {
+      if (requestCode == signInRequestCode) {
       IdpResponse.a(data);
       if (resultCode == RESULT_OK) {
         // Successfully signed in
@@ -188,7 +187,7 @@ public class Login extends AppCompatActivity  implements ReviewView {
                   .a(false)
                   .a(R.style.FullscreenTheme_Login)
                   .a(),
-              requestCode);
+              signInRequestCode);
         }
       }, 1000);
     }
@@ -210,7 +209,7 @@ public class Login extends AppCompatActivity  implements ReviewView {
                   .a(false)
                   .a(R.style.FullscreenTheme_Login)
                   .a(),
-              requestCode);
+              signInRequestCode);
         }
       }, 1000);
     }

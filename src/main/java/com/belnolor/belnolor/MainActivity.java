@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements SettingsView, Rev
     /**
      * The cart: product id to the count chosen. Paper keeps it under "addProductDetails".
      */
-    public static HashMap<Integer, Integer> E = new HashMap<>();
+    public static HashMap<Integer, Integer> cartCounts = new HashMap<>();
 
     String userType;
     ProductService productService;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements SettingsView, Rev
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Paper.init(this);
-        E = Paper.book().read("addProductDetails", new HashMap<Integer, Integer>());
+        cartCounts = Paper.book().read("addProductDetails", new HashMap<Integer, Integer>());
         userType = getIntent().getStringExtra("usertype");
         productService = new ProductService(this);
         profileRequest = new UserUpdateRequest(this);
@@ -217,8 +217,8 @@ public class MainActivity extends AppCompatActivity implements SettingsView, Rev
             ArrayList<Product> products = new Gson().fromJson(data, new TypeToken<ArrayList<Product>>() {
             }.getType());
             for (Product product : products) {
-                if (E.get(product.getProductId()) != null && E.get(product.getProductId()) > 0) {
-                    product.setSelectedCount(E.get(product.getProductId()));
+                if (cartCounts.get(product.getProductId()) != null && cartCounts.get(product.getProductId()) > 0) {
+                    product.setSelectedCount(cartCounts.get(product.getProductId()));
                     cart.add(product);
                 }
             }

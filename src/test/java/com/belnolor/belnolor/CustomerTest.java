@@ -84,26 +84,26 @@ public class CustomerTest extends ShopTest {
         mango.findViewById(R.id.substractButton).performClick();
         View pomegranate = row(home.getWindow().getDecorView(), "Pomegranate");
         find(pomegranate, "ADD").performClick();
-        assertEquals(Integer.valueOf(2), MainActivity.E.get(1));
+        assertEquals(Integer.valueOf(2), MainActivity.cartCounts.get(1));
         assertEquals("3 Items ", ((TextView) home.findViewById(R.id.totalItemsCart)).getText().toString());
         assertEquals(" ₹1299.0", ((TextView) home.findViewById(R.id.amountCart)).getText().toString());
         ((RecyclerView) mango.getParent()).scrollToPosition(2);
         idle();
         View grapes = row(home.getWindow().getDecorView(), "Grapes");
         find(grapes, "Out of stock").performClick();
-        assertEquals(null, MainActivity.E.get(3));
+        assertEquals(null, MainActivity.cartCounts.get(3));
 
         mango.performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sweet Ratnagiri Alphonso mangoes"));
         answerDialog();
         find(dailyFruit(home, "Guava 6"), "ADD").performClick();
 
-        MainActivity.E = new HashMap<>();
+        MainActivity.cartCounts = new HashMap<>();
         Login again = Robolectric.buildActivity(Login.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final MainActivity reopened = next(again, MainActivity.class).get();
         waitFor(tabsShown(reopened));
-        assertEquals(Integer.valueOf(2), MainActivity.E.get(1));
+        assertEquals(Integer.valueOf(2), MainActivity.cartCounts.get(1));
         View restored = row(reopened.getWindow().getDecorView(), "Alphonso Mango");
         assertEquals("2", ((TextView) restored.findViewById(R.id.quentityText)).getText().toString());
         assertEquals("3 Items ", ((TextView) reopened.findViewById(R.id.totalItemsCart)).getText().toString());
@@ -142,7 +142,7 @@ public class CustomerTest extends ShopTest {
         View pomegranate = row(cart.getWindow().getDecorView(), "Pomegranate");
         pomegranate.findViewById(R.id.cart_plus_img).performClick();
         assertEquals("398.0", ((TextView) pomegranate.findViewById(R.id.plist_price_text)).getText().toString());
-        assertEquals(Integer.valueOf(2), MainActivity.E.get(2));
+        assertEquals(Integer.valueOf(2), MainActivity.cartCounts.get(2));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(cart, "ADD ADDRESS");
@@ -177,7 +177,7 @@ public class CustomerTest extends ShopTest {
         waitFor(dialogShows("Your order has been placed successfully"));
         answerDialog();
         assertTrue(cart.isFinishing());
-        assertTrue(MainActivity.E.isEmpty());
+        assertTrue(MainActivity.cartCounts.isEmpty());
         assertTrue(Paper.book().<HashMap<Integer, Integer>>read("addProductDetails").isEmpty());
 
         JSONObject order = new JSONArray(post("api/getOrderHistory", "{\"custid\":" + profile().getCustomerId() + "}").getString("data")).getJSONObject(0);
@@ -202,7 +202,7 @@ public class CustomerTest extends ShopTest {
         row(cart.getWindow().getDecorView(), "Pomegranate").findViewById(R.id.cart_minus_img).performClick();
         idle();
         ((ListView) cart.findViewById(R.id.cartList)).getChildAt(0).findViewById(R.id.cart_plus_img).performClick();
-        assertEquals(Integer.valueOf(0), MainActivity.E.get(2));
+        assertEquals(Integer.valueOf(0), MainActivity.cartCounts.get(2));
         assertEquals("Total : ₹0.0", ((TextView) cart.findViewById(R.id.totalAmount)).getText().toString());
         click(cart, "PLACE ORDER");
         assertTrue(answerDialog().contains("Your cart is empty"));

@@ -69,7 +69,7 @@ public abstract class ShopTest {
         server = new ShopServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
         server.start();
         SessionData.getInstance().setUserProfile(null);
-        MainActivity.E = new HashMap<>();
+        MainActivity.cartCounts = new HashMap<>();
         Paper.init(RuntimeEnvironment.getApplication());
         Paper.book().destroy();
         media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);

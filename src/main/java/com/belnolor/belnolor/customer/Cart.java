@@ -86,16 +86,16 @@ public class Cart extends AppCompatActivity implements OrdersView, CartAdapter.C
         findViewById(R.id.placeOrder).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                int address = addresses.indexOf(addressSpinner.getText().toString());
+                int addressIndex = addresses.indexOf(addressSpinner.getText().toString());
                 if (products.isEmpty()) {
                     showMessage("Your cart is empty");
-                } else if (address < 0) {
+                } else if (addressIndex < 0) {
                     showMessage("Please select delivery address");
                 } else if (slotSpinner.getText().toString().equalsIgnoreCase("")) {
                     showMessage("Please select delivery slot");
                 } else {
                     presenter.placeOrder(total, discount, couponCode, notesText.getText().toString(),
-                            slotSpinner.getText().toString(), addressIds.get(address), new Gson().toJson(products));
+                            slotSpinner.getText().toString(), addressIds.get(addressIndex), new Gson().toJson(products));
                 }
             }
         });
@@ -144,8 +144,8 @@ public class Cart extends AppCompatActivity implements OrdersView, CartAdapter.C
 
     @Override
     public void showOrderResult(AssignOrderResponse orderResultResponse) {
-        MainActivity.E.clear();
-        Paper.book().write("addProductDetails", MainActivity.E);
+        MainActivity.cartCounts.clear();
+        Paper.book().write("addProductDetails", MainActivity.cartCounts);
         DialogManager.getInstance().showAlertDialog(this, "", "Your order has been placed successfully", "OK", "", new DialogManager.OkCancelCallbacks() {
             @Override
             public void onPositiveClick() {

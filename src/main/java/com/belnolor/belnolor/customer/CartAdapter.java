@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Cart rows with plus and minus buttons. Each click updates the product count, stores it in
- * MainActivity.E, writes E via Paper under "addProductDetails", and reports the running total.
+ * MainActivity.cartCounts, writes it via Paper under "addProductDetails", and reports the running total.
  */
 public class CartAdapter extends BaseAdapter {
 
@@ -42,11 +42,11 @@ public class CartAdapter extends BaseAdapter {
     CartTotalListener cartListener;
     private Activity activity;
 
-    public CartAdapter(CartTotalListener cartListener,double total,Activity a, ArrayList<Product> items, Resources r) {
+    public CartAdapter(CartTotalListener cartListener,double total,Activity activity, ArrayList<Product> items, Resources resources) {
 
-        this.activity = a;
+        this.activity = activity;
         this.items = items;
-        this.resources = r;
+        this.resources = resources;
         this.cartListener = cartListener;
         this.total = total;
 
@@ -118,7 +118,6 @@ public class CartAdapter extends BaseAdapter {
             holder.weight.setText((Double.parseDouble(product.getQuantity()) * product.getSelectedCount()) + " " + product.getUnit());
             holder.quantity.setText(product.getSelectedCount() + "");
 
-            final CartViewHolder finalHolder = holder;
             // Listeners are set again on each bind, replacing those from any earlier row this
             // recycled view showed.
             holder.plusButton.setOnClickListener(new View.OnClickListener() {
@@ -127,12 +126,12 @@ public class CartAdapter extends BaseAdapter {
                     // Order matters: the count is updated, then stored and persisted, then the row
                     // text and total are refreshed.
                     product.setSelectedCount(product.getSelectedCount() + 1);
-                    MainActivity.E.put(product.getProductId(), product.getSelectedCount());
-                    Paper.book().write("addProductDetails", MainActivity.E);
-                    finalHolder.quantity.setText(product.getSelectedCount() + "");
-                    finalHolder.price.setText((Double.parseDouble(product.getPrice()) * product.getSelectedCount()) + "");
+                    MainActivity.cartCounts.put(product.getProductId(), product.getSelectedCount());
+                    Paper.book().write("addProductDetails", MainActivity.cartCounts);
+                    holder.quantity.setText(product.getSelectedCount() + "");
+                    holder.price.setText((Double.parseDouble(product.getPrice()) * product.getSelectedCount()) + "");
                     total += Double.parseDouble(product.getPrice());
-                    finalHolder.weight.setText((Double.parseDouble(product.getQuantity()) * product.getSelectedCount()) + " " + product.getUnit());
+                    holder.weight.setText((Double.parseDouble(product.getQuantity()) * product.getSelectedCount()) + " " + product.getUnit());
                     cartListener.onTotalChanged(total);
                 }
             });
@@ -141,8 +140,8 @@ public class CartAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (product.getSelectedCount() > 0) {
                         product.setSelectedCount(product.getSelectedCount() - 1);
-                        MainActivity.E.put(product.getProductId(), product.getSelectedCount());
-                        Paper.book().write("addProductDetails", MainActivity.E);
+                        MainActivity.cartCounts.put(product.getProductId(), product.getSelectedCount());
+                        Paper.book().write("addProductDetails", MainActivity.cartCounts);
                         // Reaching 0 removes the row at its bound position. The code below still
                         // subtracts this last unit price and updates the old holder.
                         // notifyDataSetChanged rebinds, so later rows get their new positions.
@@ -151,10 +150,10 @@ public class CartAdapter extends BaseAdapter {
                                 items.remove(position);
                             notifyDataSetChanged();
                         }
-                        finalHolder.quantity.setText(product.getSelectedCount() + "");
-                        finalHolder.price.setText((Double.parseDouble(product.getPrice()) * product.getSelectedCount()) + "");
+                        holder.quantity.setText(product.getSelectedCount() + "");
+                        holder.price.setText((Double.parseDouble(product.getPrice()) * product.getSelectedCount()) + "");
                         total -= Double.parseDouble(product.getPrice());
-                        finalHolder.weight.setText((Double.parseDouble(product.getQuantity()) * product.getSelectedCount()) + " " + product.getUnit());
+                        holder.weight.setText((Double.parseDouble(product.getQuantity()) * product.getSelectedCount()) + " " + product.getUnit());
                         cartListener.onTotalChanged(total);
                     } else {
                         if (items.size() > 0)

@@ -32,7 +32,7 @@ public class OrderHelp extends AppCompatActivity implements ProductView {
     }
 
     @Override
-    public void showProductList(ComplaintResponse topSellingListDetail) {
+    public void showProductList(ComplaintResponse complaintResponse) {
         // Shown when the complaint request succeeds, and OK closes the screen.
         DialogManager.getInstance().showAlertDialog(this, "", "Thank you for your valuable feedback we will try to resolved your query as soon as possible", "OK", "", new DialogManager.OkCancelCallbacks() {
             @Override
@@ -86,14 +86,14 @@ public class OrderHelp extends AppCompatActivity implements ProductView {
                     // Whitespace-only messages are rejected, but the untrimmed text is what gets
                     // sent.
                     if (!complaintText.getText().toString().trim().equalsIgnoreCase("")) {
-                        HashMap<String, Object> prodViewAction = new HashMap<String, Object>();
-                        prodViewAction.put("Order id", orderId);
-                        prodViewAction.put("daid", daId);
-                        prodViewAction.put("Complaint", complaintText.getText().toString());
-                        prodViewAction.put("Date", new Date());
+                        HashMap<String, Object> complaintEvent = new HashMap<String, Object>();
+                        complaintEvent.put("Order id", orderId);
+                        complaintEvent.put("daid", daId);
+                        complaintEvent.put("Complaint", complaintText.getText().toString());
+                        complaintEvent.put("Date", new Date());
                         // The analytics event is recorded before the request, so it is logged
                         // whether or not submission succeeds.
-                        cleverTap.b.a("Complaint", prodViewAction);
+                        cleverTap.b.a("Complaint", complaintEvent);
                         helpPresenter.submitComplaint(orderId, daId, complaintText.getText().toString());
                     } else {
                         DialogManager.getInstance().showErrorMessage(OrderHelp.this, "Please enter your messsage", true);
@@ -116,7 +116,7 @@ public class OrderHelp extends AppCompatActivity implements ProductView {
     @Override
     protected void onStart() {
         super.onStart();
-        // The presenter is created in onCreate, so it exists here. attach and detach follow the
+        // The presenter is created in onCreate, so it exists here. register and unregister follow the
         // screen's visible lifetime.
         helpPresenter.register();
     }

@@ -96,7 +96,7 @@ public class OrderHistoryAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
             // Names are joined with ", ", so items "Apple" and "Mango" give "Apple, Mango". If
             // parsing fails part way, the names joined so far are still shown.
-            String keyValue = "";
+            String productNames = "";
 
             try {
 
@@ -104,13 +104,13 @@ public class OrderHistoryAdapter  extends RecyclerView.Adapter<RecyclerView.View
                 for(int i=0;i<jsonArray.length();i++)
                 {
 
-                    if(keyValue.equalsIgnoreCase(""))
+                    if(productNames.equalsIgnoreCase(""))
                     {
-                        keyValue=jsonArray.getJSONObject(i).getString("pname");
+                        productNames=jsonArray.getJSONObject(i).getString("pname");
 
                     }
                     else {
-                        keyValue=keyValue+", "+jsonArray.getJSONObject(i).getString("pname");
+                        productNames=productNames+", "+jsonArray.getJSONObject(i).getString("pname");
 
                     }
 
@@ -120,7 +120,7 @@ public class OrderHistoryAdapter  extends RecyclerView.Adapter<RecyclerView.View
                 e.printStackTrace();
             }
 
-            ((OrderViewHolder) holder).productName.setText(keyValue);
+            orderViewHolder.productName.setText(productNames);
 
             // The array is parsed a second time here, only to read the first product's image; when
             // it does not parse, jsonArray stays null and no image is loaded.

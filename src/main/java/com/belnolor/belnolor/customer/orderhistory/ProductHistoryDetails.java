@@ -46,7 +46,7 @@ public class ProductHistoryDetails extends AppCompatActivity implements ReportVi
     }
 
     @Override
-    public void showReport(CancelResponse topSellingListDetail) {
+    public void showReport(CancelResponse cancelResponse) {
         // Shown after a successful cancel, and OK closes the screen.
         DialogManager.getInstance().showAlertDialog(this, "", "Order cancel successfully", "Ok", "", new DialogManager.OkCancelCallbacks() {
             @Override
@@ -85,8 +85,7 @@ public class ProductHistoryDetails extends AppCompatActivity implements ReportVi
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Order Details");
         }
-        final CleverTapAPI cleverTap_property = CleverTapAPI.a(this);
-        cleverTap_property.b.a("Order history details viewed");
+        CleverTapAPI.a(this).b.a("Order history details viewed");
         TextView totalAmount = (TextView) findViewById(R.id.totalAmount);
         TextView discountAmount = (TextView) findViewById(R.id.discountAmount);
         TextView toPayamount = (TextView) findViewById(R.id.topayamount);
@@ -194,7 +193,7 @@ public class ProductHistoryDetails extends AppCompatActivity implements ReportVi
     @Override
     protected void onStop() {
         super.onStop();
-        // Pairs with attach in onStart.
+        // Pairs with register in onStart.
         presenter.unregister();
     }
 

@@ -98,7 +98,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             productViewHolder.ourPrice.setText("₹" + product.getPrice());
 
             // ADD puts exactly one unit in the cart, swaps the button for the quantity stepper and
-            // writes MainActivity.E under "addProductDetails" so the selection persists.
+            // writes MainActivity.cartCounts under "addProductDetails" so the selection persists.
             productViewHolder.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -108,8 +108,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     productViewHolder.addButton.setVisibility(View.GONE);
                     productViewHolder.addToCartLayout.setVisibility(View.VISIBLE);
                     cartListener.onCartChanged(cartCount, cartTotal, product.getType());
-                    MainActivity.E.put(product.getProductId(), 1);
-                    Paper.book().write("addProductDetails", MainActivity.E);
+                    MainActivity.cartCounts.put(product.getProductId(), 1);
+                    Paper.book().write("addProductDetails", MainActivity.cartCounts);
                 }
             });
 
@@ -137,8 +137,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         cartTotal += Double.parseDouble(product.getPrice());
                         productViewHolder.quantityText.setText("" + (Integer.parseInt(productViewHolder.quantityText.getText().toString()) + 1));
                         cartListener.onCartChanged(cartCount, cartTotal, product.getType());
-                        MainActivity.E.put(product.getProductId(), Integer.parseInt(productViewHolder.quantityText.getText().toString()));
-                        Paper.book().write("addProductDetails", MainActivity.E);
+                        MainActivity.cartCounts.put(product.getProductId(), Integer.parseInt(productViewHolder.quantityText.getText().toString()));
+                        Paper.book().write("addProductDetails", MainActivity.cartCounts);
                     }
                 }
             });
@@ -154,7 +154,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ImageView imageView = (ImageView) dialog.findViewById(R.id.imageView);
                     title.setText(product.getProductName());
                     description.setText(product.getDescription());
-                    Glide.with((Activity) activity).load(ApiClient.imageBaseUrl + product.getImage()).thumbnail(0.5f).into(imageView);
+                    Glide.with(activity).load(ApiClient.imageBaseUrl + product.getImage()).thumbnail(0.5f).into(imageView);
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -179,16 +179,16 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         cartTotal -= Double.parseDouble(product.getPrice());
                         productViewHolder.quantityText.setText("" + (Integer.parseInt(productViewHolder.quantityText.getText().toString()) - 1));
                         cartListener.onCartChanged(cartCount, cartTotal, product.getType());
-                        MainActivity.E.put(product.getProductId(), Integer.parseInt(productViewHolder.quantityText.getText().toString()));
-                        Paper.book().write("addProductDetails", MainActivity.E);
+                        MainActivity.cartCounts.put(product.getProductId(), Integer.parseInt(productViewHolder.quantityText.getText().toString()));
+                        Paper.book().write("addProductDetails", MainActivity.cartCounts);
                     } else if (countExistingValue == 1) {
                         productViewHolder.addButton.setVisibility(View.VISIBLE);
                         productViewHolder.addToCartLayout.setVisibility(View.GONE);
                         cartCount--;
                         cartTotal -= Double.parseDouble(product.getPrice());
                         cartListener.onCartChanged(cartCount, cartTotal, product.getType());
-                        MainActivity.E.put(product.getProductId(), 0);
-                        Paper.book().write("addProductDetails", MainActivity.E);
+                        MainActivity.cartCounts.put(product.getProductId(), 0);
+                        Paper.book().write("addProductDetails", MainActivity.cartCounts);
                     }
                 }
             });
@@ -198,13 +198,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // load or on scrolling to it. For example, 3 stored at price "40.5" shows 3, adds 3 to
             // the count and adds 121.5 to the total. Each position has its own holder, whose
             // stepper shows from then on.
-            if (MainActivity.E.get(product.getProductId()) != null && MainActivity.E.get(product.getProductId()) > 0) {
+            if (MainActivity.cartCounts.get(product.getProductId()) != null && MainActivity.cartCounts.get(product.getProductId()) > 0) {
                 if (productViewHolder.addToCartLayout.getVisibility() != View.VISIBLE) {
                     productViewHolder.addButton.setVisibility(View.GONE);
                     productViewHolder.addToCartLayout.setVisibility(View.VISIBLE);
-                    productViewHolder.quantityText.setText("" + MainActivity.E.get(product.getProductId()));
-                    cartCount += MainActivity.E.get(product.getProductId());
-                    cartTotal += MainActivity.E.get(product.getProductId()) * Double.parseDouble(product.getPrice());
+                    productViewHolder.quantityText.setText("" + MainActivity.cartCounts.get(product.getProductId()));
+                    cartCount += MainActivity.cartCounts.get(product.getProductId());
+                    cartTotal += MainActivity.cartCounts.get(product.getProductId()) * Double.parseDouble(product.getPrice());
                     cartListener.onCartChanged(cartCount, cartTotal, product.getType());
                 }
             }

@@ -25,8 +25,8 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * If tabData is shorter than pageCount, get throws. The exception is printed and the fragment
-     * receives "" as data.
+     * If tabData is shorter than pageCount, get throws. The exception is printed and the fragment's
+     * arguments then hold no "data", so it reads null.
      */
     @Override
     public Fragment getItem(int position) {
@@ -36,14 +36,14 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
             if (tabData != null && tabData.get(position) != null)
                 data = tabData.get(position);
             bundle.putInt("position", position);
-            if (data != null && data != null) bundle.putString("data", data);
+            if (data != null) bundle.putString("data", data);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         Fragment f = ProductGridFragment.newInstance(data,cartListener);
-        // Replaces the arguments newInstance set. Both carry the same "data", and this bundle also
-        // carries "position".
+        // Replaces the arguments newInstance set. Normally both carry the same "data", and this bundle
+        // also carries "position".
         f.setArguments(bundle);
         return f;
     }
