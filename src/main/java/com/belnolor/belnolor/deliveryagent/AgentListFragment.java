@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.extra.DialogHelper;
@@ -40,7 +39,7 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
 
     RecyclerView recyclerView;
     private DeliveryTaskAdapter adapter;
-    private List<DeliveryOrder> agents;
+    private List<DeliveryOrder> orders;
     /**
      * Number of rows held after the last response, sent as the offset for the next page request.
      */
@@ -57,8 +56,8 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
     }
 
     @Override
-    public void onTrackOrder(int position) {
-        EditText reason = (EditText) new DialogHelper(getActivity()).showDialog("Reason to cancel the order", null, R.layout.cancelorderlayout, "Cancel", null, null, null).findViewById(R.id.messsage);
+    public void onCancelOrder(int position) {
+        new DialogHelper(getActivity()).showDialog("Reason to cancel the order", null, R.layout.cancelorderlayout, "Cancel", null, null, null);
     }
 
     @Override
@@ -75,28 +74,28 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
     public void showDeliveryUpdate(AgentOldOrderListResponse response) {
         // response.getData() is parsed as a JSON array of DeliveryOrder.
         Type collectionType = new TypeToken<ArrayList<DeliveryOrder>>(){}.getType();
-        List<DeliveryOrder> moreAgents = new Gson().fromJson(response.getData(), collectionType);
+        List<DeliveryOrder> moreOrders = new Gson().fromJson(response.getData(), collectionType);
         // The first response replaces the list and attaches a new adapter; later responses append
         // to it.
         if (loadedCount == 0) {
-            agents = moreAgents;
-            adapter = new DeliveryTaskAdapter(agents, getActivity(), this);
+            orders = moreOrders;
+            adapter = new DeliveryTaskAdapter(orders, getActivity(), this);
             recyclerView.setAdapter(adapter);
 
-            loadedCount = agents.size();
+            loadedCount = orders.size();
         } else {
             // drop the "loadmore" placeholder before appending the next page
-            int lastCount = agents.size()-1;
-            agents.remove(lastCount);
+            int lastCount = orders.size()-1;
+            orders.remove(lastCount);
             recyclerView.getAdapter().notifyItemRemoved(lastCount);
-            agents.addAll(moreAgents);
+            orders.addAll(moreOrders);
             // With 10 rows plus the placeholder, lastCount is 10; after a page of 10 is appended,
-            // agents holds 20 and the second argument is 10.
-            recyclerView.getAdapter().notifyItemRangeInserted(lastCount, agents.size() - lastCount);
-            loadedCount = agents.size();
+            // orders holds 20 and the second argument is 10.
+            recyclerView.getAdapter().notifyItemRangeInserted(lastCount, orders.size() - lastCount);
+            loadedCount = orders.size();
 
             // For example, 20 + 7 gives 27, and 20 + 0 stays 20, so no further page is requested.
-            if(agents.size() %10!=0 || moreAgents.isEmpty()){
+            if(orders.size() %10!=0 || moreOrders.isEmpty()){
                 hasMoreItems = false;
             }
         }
@@ -126,13 +125,13 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
         Intent mapIntent = new Intent(getActivity(),
                 MapCustomerAddressToDeliveryAgent.class);
         // Values are sent as strings; a null field arrives as the text "null".
-        mapIntent.putExtra("name", agents.get(position).getFirstName() + " " + agents.get(position).getLastName());
-        mapIntent.putExtra("latitude", "" + agents.get(position).getCustLatitude());
-        mapIntent.putExtra("longitude", "" + agents.get(position).getCustLongitude());
-        mapIntent.putExtra("price", "" + agents.get(position).getAmountPayable());
-        mapIntent.putExtra("phone", "" + agents.get(position).getPhone());
-        mapIntent.putExtra("address", "" + agents.get(position).getAddress());
-        mapIntent.putExtra("photo", "" + agents.get(position).getPhoto());
+        mapIntent.putExtra("name", orders.get(position).getFirstName() + " " + orders.get(position).getLastName());
+        mapIntent.putExtra("latitude", "" + orders.get(position).getCustLatitude());
+        mapIntent.putExtra("longitude", "" + orders.get(position).getCustLongitude());
+        mapIntent.putExtra("price", "" + orders.get(position).getAmountPayable());
+        mapIntent.putExtra("phone", "" + orders.get(position).getPhone());
+        mapIntent.putExtra("address", "" + orders.get(position).getAddress());
+        mapIntent.putExtra("photo", "" + orders.get(position).getPhoto());
         startActivity(mapIntent);
     }
 
@@ -146,11 +145,11 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
         DialogManager.getInstance().hideProgressDialog(getActivity());
     }
     /**
-     * Reads the last row, so agents must be non-null and non-empty; null notes are an order's.
+     * Reads the last row, so orders must be non-null and non-empty; null notes are an order's.
      */
     private boolean hasLoadMoreItem(){
-        DeliveryOrder lastOreder = agents.get(agents.size()-1);
-        return "loadmore".equalsIgnoreCase(lastOreder.getNotes());
+        DeliveryOrder lastOrder = orders.get(orders.size()-1);
+        return "loadmore".equalsIgnoreCase(lastOrder.getNotes());
     }
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -160,7 +159,7 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
-        adapter = new DeliveryTaskAdapter(agents, getActivity(), this);
+        adapter = new DeliveryTaskAdapter(orders, getActivity(), this);
 
         presenter = new AgentOrderRequest(this);
         // true here and false on scroll pages; loadedCount is 0 for the first call.
@@ -176,13 +175,13 @@ public class AgentListFragment extends Fragment implements DeliveryView, Deliver
                         //bottom of list!
                         DeliveryOrder order = new DeliveryOrder();
                         order.setNotes("loadmore");
-                        agents.add(order);
+                        orders.add(order);
                         // Posted so the adapter call runs after this scroll callback returns, not
                         // inside it.
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                recyclerView.getAdapter().notifyItemInserted(agents.size() - 1);
+                                recyclerView.getAdapter().notifyItemInserted(orders.size() - 1);
                             }
                         });
                         presenter.getOldOrderList(loadedCount, false);

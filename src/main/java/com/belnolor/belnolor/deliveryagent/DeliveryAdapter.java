@@ -45,18 +45,18 @@ public class DeliveryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Holds one order row of deliveryagentadapter.
      */
     private class DeliveryViewHolder extends RecyclerView.ViewHolder {
-        public TextView productDetails,notes,details,trackButton,amountToPay,deliveredButton;
-        ImageView productImage;
+        public TextView timeSlotText,notes,details,cancelButton,amountToPay,deliveredButton;
+        ImageView profileImage;
 
         public DeliveryViewHolder(View view) {
             super(view);
-            productDetails = (TextView) view.findViewById(R.id.productdetails);
+            timeSlotText = (TextView) view.findViewById(R.id.productdetails);
             notes = (TextView) view.findViewById(R.id.notes);
             details = (TextView) view.findViewById(R.id.details);
-            trackButton = (TextView) view.findViewById(R.id.trackorders);
+            cancelButton = (TextView) view.findViewById(R.id.trackorders);
             amountToPay = (TextView) view.findViewById(R.id.amounttopay);
             deliveredButton = (TextView) view.findViewById(R.id.delivered);
-            productImage = (ImageView) view.findViewById(R.id.profile_image);
+            profileImage = (ImageView) view.findViewById(R.id.profile_image);
 
         }
     }
@@ -101,9 +101,8 @@ public class DeliveryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             Glide.with(activity).load(deliveries.get(position).getPhoto()).thumbnail(0.5f)
                     .apply(new RequestOptions().placeholder(R.drawable.profile_upload)
-                            .error(R.drawable.profile_upload)).into(deliveryViewHolder.productImage);
-            // The first text line shows the delivery time slot, not product names.
-            deliveryViewHolder.productDetails.setText(order.getDeliveryTimeSlot());
+                            .error(R.drawable.profile_upload)).into(deliveryViewHolder.profileImage);
+            deliveryViewHolder.timeSlotText.setText(order.getDeliveryTimeSlot());
             // Null or empty notes hide the notes view.
             if(order.getNotes()!=null&&!order.getNotes().equalsIgnoreCase(""))
             {
@@ -130,7 +129,7 @@ public class DeliveryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            deliveryViewHolder.trackButton.setOnClickListener(new View.OnClickListener() {
+            deliveryViewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener.onCancelOrder(position);

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.extra.DialogHelper;
@@ -159,9 +158,7 @@ public class DeliveryAgentFragment extends Fragment implements DeliveryView, Del
     @Override
     public void onCancelOrder(int position) {
         // Asks for a cancellation reason using the cancelorderlayout dialog.
-        DialogHelper dialog = new DialogHelper(getActivity());
-
-        final EditText messsage = (EditText) dialog.showDialog("Reason to cancel the order", null, R.layout.cancelorderlayout, "Cancel", null, null,null).findViewById(R.id.messsage);
+        new DialogHelper(getActivity()).showDialog("Reason to cancel the order", null, R.layout.cancelorderlayout, "Cancel", null, null,null);
 
 
     }

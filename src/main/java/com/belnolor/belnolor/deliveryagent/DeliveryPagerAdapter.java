@@ -23,12 +23,10 @@ public class DeliveryPagerAdapter extends FragmentStatePagerAdapter {
         // no fragment, so pageCount should be at most 2.
         switch (position) {
             case 0:
-                DeliveryAgentFragment tab1 = new DeliveryAgentFragment();
-                return tab1;
+                return new DeliveryAgentFragment();
 
             case 1:
-                AgentListFragment tab2 = new AgentListFragment();
-                return tab2;
+                return new AgentListFragment();
 
 
             default:

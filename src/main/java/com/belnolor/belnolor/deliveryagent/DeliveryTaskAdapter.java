@@ -29,10 +29,10 @@ public class DeliveryTaskAdapter  extends RecyclerView.Adapter<RecyclerView.View
     OnTaskActionListener listener;
 
     /**
-     * Actions are reported by adapter position: track or view the order.
+     * Actions are reported by adapter position: cancel or view the order.
      */
     public interface OnTaskActionListener {
-        void onTrackOrder(int position);
+        void onCancelOrder(int position);
 
         void onViewOrder(int position);
     }
@@ -41,18 +41,18 @@ public class DeliveryTaskAdapter  extends RecyclerView.Adapter<RecyclerView.View
      * Reuses the deliveryagentadapter ids. The delivered view serves as the VIEW button.
      */
     private class TaskViewHolder extends RecyclerView.ViewHolder {
-        public TextView productDetails,notes,details,trackButton,amountToPay,viewButton;
-        ImageView productImage;
+        public TextView timeSlotText,notes,details,cancelButton,amountToPay,viewButton;
+        ImageView profileImage;
 
         public TaskViewHolder(View view) {
             super(view);
-            productDetails = (TextView) view.findViewById(R.id.productdetails);
+            timeSlotText = (TextView) view.findViewById(R.id.productdetails);
             notes = (TextView) view.findViewById(R.id.notes);
             details = (TextView) view.findViewById(R.id.details);
-            trackButton = (TextView) view.findViewById(R.id.trackorders);
+            cancelButton = (TextView) view.findViewById(R.id.trackorders);
             amountToPay = (TextView) view.findViewById(R.id.amounttopay);
             viewButton = (TextView) view.findViewById(R.id.delivered);
-            productImage = (ImageView) view.findViewById(R.id.profile_image);
+            profileImage = (ImageView) view.findViewById(R.id.profile_image);
 
         }
     }
@@ -71,10 +71,10 @@ public class DeliveryTaskAdapter  extends RecyclerView.Adapter<RecyclerView.View
      * The list is kept by reference, so the owner's changes appear here once the adapter is
      * notified.
      */
-    public DeliveryTaskAdapter(List<DeliveryOrder> orders, Activity activity,OnTaskActionListener deliveryActionListener) {
+    public DeliveryTaskAdapter(List<DeliveryOrder> orders, Activity activity,OnTaskActionListener taskActionListener) {
         this.tasks = orders;
         this.activity = activity;
-        listener = deliveryActionListener;
+        listener = taskActionListener;
     }
 
     @Override
@@ -97,8 +97,8 @@ public class DeliveryTaskAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
             Glide.with(activity).load(tasks.get(position).getPhoto()).thumbnail(0.5f)
                     .apply(new RequestOptions().placeholder(R.drawable.profile_upload)
-                            .error(R.drawable.profile_upload)).into(taskViewHolder.productImage);
-            taskViewHolder.productDetails.setText(order.getDeliveryTimeSlot());
+                            .error(R.drawable.profile_upload)).into(taskViewHolder.profileImage);
+            taskViewHolder.timeSlotText.setText(order.getDeliveryTimeSlot());
 
             // Null or empty notes hide the notes view.
             if(order.getNotes()!=null&&!order.getNotes().equalsIgnoreCase(""))
@@ -124,11 +124,10 @@ public class DeliveryTaskAdapter  extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-            // The trackorders view reports onTrackOrder instead of a cancel.
-            taskViewHolder.trackButton.setOnClickListener(new View.OnClickListener() {
+            taskViewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onTrackOrder(position);
+                    listener.onCancelOrder(position);
                 }
             });
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,7 +41,7 @@ import java.util.Random;
  */
 public class AddAgent extends AppCompatActivity implements OrderDetailsView {
 
-    UserRequest presenter2;
+    UserRequest presenter;
     ImageView photoView;
     EditText emailField;
 
@@ -113,7 +114,7 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
      */
     public boolean hasCamera(Context context) {
         if (!context.getPackageManager()
-                .hasSystemFeature(context.getPackageManager().FEATURE_CAMERA)) {
+                .hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             Toast.makeText(context, "This device does not have a camera.", Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -163,7 +164,7 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
         options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark_dis));
         options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.colorAccent_dis));
         options.setToolbarWidgetColor(ContextCompat.getColor(this, android.R.color.white));
-        // Second step: the cropped square replaces the image in the ImageView.
+        // After cropping, the cropped square replaces the image in the ImageView.
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             photoView.setImageURI(resultUri);
@@ -214,7 +215,7 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_agent);
-        presenter2 = new UserRequest(this);
+        presenter = new UserRequest(this);
         photoView=(ImageView)findViewById(R.id.image_placeholder);
         final EditText fullNameField = (EditText)findViewById(R.id.textFullName);
         emailField = (EditText)findViewById(R.id.textEmailid);
@@ -253,7 +254,7 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
                     profile2.setFirstName(fullNameField.getText().toString());
                     profile2.setEmail(emailField.getText().toString());
                     profile2.setPhone(mobileNo.getText().toString());
-                    presenter2.createUser(profile2);
+                    presenter.createUser(profile2);
                 }
 
             }
@@ -263,12 +264,12 @@ public class AddAgent extends AppCompatActivity implements OrderDetailsView {
     @Override
     protected void onStart() {
         super.onStart();
-        presenter2.register();
+        presenter.register();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter2.unregister();
+        presenter.unregister();
     }
 }

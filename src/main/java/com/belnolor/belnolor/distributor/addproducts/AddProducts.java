@@ -211,7 +211,6 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
      * at a time. The size field is not checked.
      */
     public boolean validateForm() {
-        boolean valid = true;
         if (TextUtils.isEmpty(this.typeSpinner.getText().toString())) {
             DialogManager.getInstance().showErrorMessage(this, "Please select product type", true);
             return false;
@@ -250,7 +249,7 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
                 DialogManager.getInstance().showErrorMessage(this, "Please upload product image", true);
                 return false;
             } else {
-                return valid;
+                return true;
             }
         }
     }
@@ -291,11 +290,10 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
                 photo = (Bitmap) imageReturnedIntent.getExtras().get("data");
                 // A random suffix gives each crop its own file name. nextInt can be negative,
                 // giving names such as temp-123.jpg.
-                UCrop uCrop = UCrop.of(this.saveBitmapToUri(this, photo), Uri.parse(new File("/sdcard/temp" + new Random().nextInt() + ".jpg").toString()))
-                        .withAspectRatio(1, 1).withMaxResultSize(200, 200).withOptions(options);
-                uCrop.start(AddProducts.this);
+                UCrop.of(this.saveBitmapToUri(this, photo), Uri.parse(new File("/sdcard/temp" + new Random().nextInt() + ".jpg").toString()))
+                        .withAspectRatio(1, 1).withMaxResultSize(200, 200).withOptions(options)
+                        .start(AddProducts.this);
             } else if (requestCode == 2) {
-                UCrop uCrop;
                 Uri selectedImage = imageReturnedIntent.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -312,9 +310,9 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
                 if (photo == null) {
                     return;
                 }
-                uCrop = UCrop.of(this.saveBitmapToUri(this, photo), Uri.parse(new File("/sdcard/temp" + new Random().nextInt() + ".jpg").toString()))
-                        .withAspectRatio(1, 1).withOptions(options).withMaxResultSize(200, 200);
-                uCrop.start(AddProducts.this);
+                UCrop.of(this.saveBitmapToUri(this, photo), Uri.parse(new File("/sdcard/temp" + new Random().nextInt() + ".jpg").toString()))
+                        .withAspectRatio(1, 1).withOptions(options).withMaxResultSize(200, 200)
+                        .start(AddProducts.this);
 
             }
         }
@@ -334,12 +332,12 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
         openGallery();
         this.setContentView(R.layout.activity_add_products);
         this.presenter = new ProductRequest(this);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typeOptions);
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, typeOptions);
         typeSpinner = (MaterialBetterSpinner) findViewById(R.id.typeSpinner);
-        typeSpinner.setAdapter(adapter);
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, unitOptions);
+        typeSpinner.setAdapter(typeAdapter);
+        ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, unitOptions);
         unitSpinner = (MaterialBetterSpinner) findViewById(R.id.unitSpinner);
-        unitSpinner.setAdapter(adapter2);
+        unitSpinner.setAdapter(unitAdapter);
         this.imageView = (ImageView) findViewById(R.id.image_placeholder);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -368,7 +366,7 @@ public class AddProducts extends AppCompatActivity implements PaymentView {
             this.mrpField.setText(this.product.getMrp());
             this.availableCountField.setText(this.product.getAvailableCount());
             // Only "Y", in any case, turns the switch on. Any other stored value leaves it off.
-            this.availableSwitch.setChecked(this.product.getAvailable().equalsIgnoreCase("Y") ? true : false);
+            this.availableSwitch.setChecked(this.product.getAvailable().equalsIgnoreCase("Y"));
             this.typeSpinner.setText(this.product.getType());
             this.unitSpinner.setText(this.product.getUnit());
             // The stored image name is appended to the server's image base URL.
