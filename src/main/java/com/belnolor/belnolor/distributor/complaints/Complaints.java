@@ -94,8 +94,7 @@ public class Complaints extends AppCompatActivity implements AddressView, Compla
 
     // True when the last row is the "loadmore" placeholder
     private boolean hasLoadMoreItem() {
-        Object item = complaints.get(complaints.size() - 1);
-        return ((Complaint) item).getComplaint().equalsIgnoreCase("loadmore");
+        return complaints.get(complaints.size() - 1).getComplaint().equalsIgnoreCase("loadmore");
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof ComplaintViewHolder) {
             final Complaint complaint = items.get(position);
             ComplaintViewHolder viewHolder = (ComplaintViewHolder) holder;
-            viewHolder.productDetails.setText(complaint.getFirstName());
+            viewHolder.nameText.setText(complaint.getFirstName());
             viewHolder.notes.setText(complaint.getComplaint());
             // The reply button is always hidden, so onReply is never reached from a row.
             viewHolder.replyButton.setVisibility(View.GONE);
@@ -91,18 +91,18 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private class ComplaintViewHolder extends RecyclerView.ViewHolder {
-        public TextView productDetails;
+        public TextView nameText;
         public TextView notes;
         public TextView replyButton;
         public TextView callButton;
 
         /**
-         * The ids come from a shared layout. productdetails shows the first name, notes shows the
-         * complaint, details is reply and trackorders is call.
+         * The ids reuse names from the other row layouts. productdetails shows the first name,
+         * notes shows the complaint, details is reply and trackorders is call.
          */
         public ComplaintViewHolder(View view) {
             super(view);
-            productDetails = view.findViewById(R.id.productdetails);
+            nameText = view.findViewById(R.id.productdetails);
             notes = view.findViewById(R.id.notes);
             replyButton = view.findViewById(R.id.details);
             callButton = view.findViewById(R.id.trackorders);

@@ -64,12 +64,11 @@ public class DeliveryAgents extends AppCompatActivity implements ProfileView {
 
     @Override
     public void showProfile(DataMessage data) {
-        List<DeliveryAgent> list = new ArrayList<>();
         Gson gson = new Gson();
         // The response data is parsed as a JSON array of DeliveryAgent.
         Type type = new TypeToken<ArrayList<DeliveryAgent>>() {
         }.getType();
-        list = gson.fromJson(data.getData(), type);
+        List<DeliveryAgent> list = gson.fromJson(data.getData(), type);
         // Each response replaces the adapter entirely. This activity is passed as both the Context
         // and the Activity.
         adapter = new DeliveryAgentsAdapter(this, recyclerView, list, this);

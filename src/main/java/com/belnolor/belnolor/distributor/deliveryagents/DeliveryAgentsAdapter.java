@@ -37,7 +37,7 @@ public class DeliveryAgentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final int TYPE_ITEM = 0;
     private final int TYPE_LOADING = 1;
     private int totalItemCount;
-    private int firstVisiblePosition;
+    private int lastVisiblePosition;
     private int loadMoreThreshold = 5;
     private Context context;
 
@@ -55,9 +55,9 @@ public class DeliveryAgentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 totalItemCount = layoutManager.getItemCount();
-                firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 // Fire the load-more callback once when the list nears its end
-                if (!loadMoreTriggered && totalItemCount <= (firstVisiblePosition + loadMoreThreshold)) {
+                if (!loadMoreTriggered && totalItemCount <= (lastVisiblePosition + loadMoreThreshold)) {
                     if (loadMoreListener != null) {
                         loadMoreListener.run();
                     }

@@ -21,7 +21,7 @@ public class DeliveryAgentAdapter extends RecyclerView.Adapter {
     /**
      * -1 means no selection. The constructor value replaces it, and so does each row click.
      */
-    private int selectedIndex = -1;
+    private int selectedIndex = RecyclerView.NO_POSITION;
     Context context;
     private OnAgentClickListener listener;
 
@@ -45,8 +45,8 @@ public class DeliveryAgentAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindViewHolder((DeliveryAgentViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindAgent((DeliveryAgentViewHolder) holder, position);
     }
 
 
@@ -54,10 +54,10 @@ public class DeliveryAgentAdapter extends RecyclerView.Adapter {
      * Any exception while filling a row is caught and ignored. The row keeps whatever fields were
      * set before the failure.
      */
-    public void bindViewHolder(DeliveryAgentViewHolder holder, int position) {
+    public void bindAgent(DeliveryAgentViewHolder holder, int position) {
         try {
-            holder.accountNoText.setText(String.valueOf(agents.get(position).getFirstName()));
-            holder.balanceText.setText(agents.get(position).getEmail());
+            holder.nameText.setText(String.valueOf(agents.get(position).getFirstName()));
+            holder.emailText.setText(agents.get(position).getEmail());
             // Set on every bind, because holders are reused for other agents: only the selected
             // agent is ticked.
             holder.tickImage.setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
@@ -73,13 +73,13 @@ public class DeliveryAgentAdapter extends RecyclerView.Adapter {
 
     class DeliveryAgentViewHolder extends RecyclerView.ViewHolder {
 
-        TextView balanceText, accountNoText;
+        TextView emailText, nameText;
         ImageView tickImage;
 
         public DeliveryAgentViewHolder(View itemView) {
             super(itemView);
-            balanceText = (TextView) itemView.findViewById(R.id.tvCheckBookAccountsBalance);
-            accountNoText = (TextView) itemView.findViewById(R.id.tvChequeBookAccountNo);
+            emailText = (TextView) itemView.findViewById(R.id.tvCheckBookAccountsBalance);
+            nameText = (TextView) itemView.findViewById(R.id.tvChequeBookAccountNo);
             tickImage = (ImageView) itemView.findViewById(R.id.ivChequeBookAccountTick);
             itemView.setOnClickListener(new View.OnClickListener() {
 

@@ -46,24 +46,24 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OrderViewHolder) {
             try {
-                final DeliveryOrder c = orders.get(position);
+                final DeliveryOrder order = orders.get(position);
 
-                OrderViewHolder user = ((OrderViewHolder) holder);
+                OrderViewHolder orderHolder = ((OrderViewHolder) holder);
                 Glide.with(activity).load(orders.get(position).getPhoto()).thumbnail(0.5f)
-                        .apply(new RequestOptions().placeholder(R.drawable.profile_upload).error(R.drawable.profile_upload)).into(user.profileImage);
+                        .apply(new RequestOptions().placeholder(R.drawable.profile_upload).error(R.drawable.profile_upload)).into(orderHolder.profileImage);
 
                 // Shows the notes when they are non-empty, otherwise the customer's name. Null
                 // notes throw here and are caught below, leaving the row partly bound.
-                user.titleText.setText(c.getNotes().equalsIgnoreCase("")?(c.getFirstName() + " "+c.getLastName()):c.getNotes());
+                orderHolder.titleText.setText(order.getNotes().equalsIgnoreCase("")?(order.getFirstName() + " "+order.getLastName()):order.getNotes());
                 // A slot of "Morning" and order id 57 gives "Morning (ID-57)".
-                user.bodyText.setText(c.getDeliveryTimeSlot()+ " (ID-"+c.getOrderOid()+")");
-                user.detailsText.setOnClickListener(new View.OnClickListener() {
+                orderHolder.bodyText.setText(order.getDeliveryTimeSlot()+ " (ID-"+order.getOrderOid()+")");
+                orderHolder.mapButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         actionListener.onTrackClicked(position);
                     }
                 });
-                user.trackButton.setOnClickListener(new View.OnClickListener() {
+                orderHolder.detailsButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         actionListener.onDetailsClicked(position);
@@ -72,14 +72,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Set in both branches because recycled holders keep the previous row's
                 // visibility. The match on "orderaccepted" ignores case.
-                if (c.getStatus().equalsIgnoreCase("orderaccepted")) {
-                    user.deliveredButton.setVisibility(View.GONE);
+                if (order.getStatus().equalsIgnoreCase("orderaccepted")) {
+                    orderHolder.assignButton.setVisibility(View.GONE);
                 }else{
-                    user.deliveredButton.setVisibility(View.VISIBLE);
+                    orderHolder.assignButton.setVisibility(View.VISIBLE);
                 }
 
                 // The bound position is captured, and Orders uses it to index its orders list.
-                user.deliveredButton.setOnClickListener(new View.OnClickListener() {
+                orderHolder.assignButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         actionListener.onAssignClicked(position);
@@ -142,18 +142,18 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TextView titleText;
         public TextView bodyText;
-        public TextView detailsText;
-        public TextView deliveredButton;
-        public TextView trackButton;
+        public TextView mapButton;
+        public TextView assignButton;
+        public TextView detailsButton;
 
         public OrderViewHolder(View view) {
             super(view);
 
             titleText = (TextView)view.findViewById(R.id.title);
             bodyText = (TextView)view.findViewById(R.id.body);
-            detailsText = (TextView)view.findViewById(R.id.details);
-            deliveredButton = (TextView)view.findViewById(R.id.delivered);
-            trackButton = (TextView)view.findViewById(R.id.trackorders);
+            mapButton = (TextView)view.findViewById(R.id.details);
+            assignButton = (TextView)view.findViewById(R.id.delivered);
+            detailsButton = (TextView)view.findViewById(R.id.trackorders);
             profileImage = (ImageView)view.findViewById(R.id.profile_image);
 
         }

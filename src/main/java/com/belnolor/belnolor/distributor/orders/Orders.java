@@ -99,19 +99,19 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
     public void onStatusChanged(DataMessage message) {
         Type type = new TypeToken<ArrayList<DeliveryAgent>>() {}.getType();
         Gson gson = new Gson();
-        List<DeliveryAgent> listStudents= gson.fromJson(message.getData(),type);
-        showDeliveryAgentDialog(listStudents);
+        List<DeliveryAgent> agents= gson.fromJson(message.getData(),type);
+        showDeliveryAgentDialog(agents);
     }
 
     @Override
     public void onPaymentUpdated(OrderListResponse response) {
         Type type = new TypeToken<ArrayList<DeliveryOrder>>() {}.getType();
         Gson gson = new Gson();
-        List<DeliveryOrder> listStudents= gson.fromJson(response.getData(),type);
+        List<DeliveryOrder> newOrders= gson.fromJson(response.getData(),type);
         // The first page, or a refresh after an assignment, replaces the list and builds a new
         // adapter over it.
         if (loadedCount == 0) {
-            orders = listStudents;
+            orders = newOrders;
             orderAdapter = new OrderListAdapter(orders, this, this);
             recyclerView.setAdapter(orderAdapter);
             loadedCount = orders.size();
@@ -120,13 +120,13 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
             // Replace the trailing "loadmore" placeholder with the next page
             orders.remove(orders.size()-1);
             recyclerView.getAdapter().notifyItemRemoved(oldSize-1);
-            orders.addAll(listStudents);
+            orders.addAll(newOrders);
             // With 10 orders plus the placeholder (oldSize 11) and a full page of 10, the list
             // grows to 20 and this call gets 10 and 10.
             recyclerView.getAdapter().notifyItemRangeInserted(oldSize-1,orders.size() - oldSize + 1);
             loadedCount = orders.size();
             // A page holds 10 orders; a short or empty page means there is nothing more to load
-            if (orders.size() % 10 != 0 || listStudents.isEmpty()) {
+            if (orders.size() % 10 != 0 || newOrders.isEmpty()) {
                 // For example, 20 orders keeps paging on, but 27 turns it off until a reload.
                 hasMore = false;
             }
@@ -183,15 +183,15 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
     @Override
     public void onTrackClicked(int index) {
 
-        Intent p = new Intent(this, MapCustomerAddressToDeliveryAgent.class);
-        p.putExtra("name", orders.get(index).getFirstName()+" "+orders.get(index).getLastName());
-        p.putExtra("latitude", "" + orders.get(index).getCustLatitude());
-        p.putExtra("longitude", "" + orders.get(index).getCustLongitude());
-        p.putExtra("price", "" + orders.get(index).getAmountPayable());
-        p.putExtra("phone","" + orders.get(index).getPhone());
-        p.putExtra("address","" + orders.get(index).getAddress());
-        p.putExtra("photo","" + orders.get(index).getPhoto());
-        startActivity(p);
+        Intent mapIntent = new Intent(this, MapCustomerAddressToDeliveryAgent.class);
+        mapIntent.putExtra("name", orders.get(index).getFirstName()+" "+orders.get(index).getLastName());
+        mapIntent.putExtra("latitude", "" + orders.get(index).getCustLatitude());
+        mapIntent.putExtra("longitude", "" + orders.get(index).getCustLongitude());
+        mapIntent.putExtra("price", "" + orders.get(index).getAmountPayable());
+        mapIntent.putExtra("phone","" + orders.get(index).getPhone());
+        mapIntent.putExtra("address","" + orders.get(index).getAddress());
+        mapIntent.putExtra("photo","" + orders.get(index).getPhoto());
+        startActivity(mapIntent);
 
     }
 
@@ -218,9 +218,9 @@ public class Orders extends AppCompatActivity implements DeliveryAgentView, Orde
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                             if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= linearLayoutManager.getItemCount() - 2) {
                                 // Placeholder row shown as a progress indicator while the next page loads
-                                DeliveryOrder o = new DeliveryOrder();
-                                o.setNotes("loadmore");
-                                orders.add(o);
+                                DeliveryOrder placeholder = new DeliveryOrder();
+                                placeholder.setNotes("loadmore");
+                                orders.add(placeholder);
                                 // Posted so the adapter call runs after this scroll callback
                                 // returns, not inside it.
                                 new Handler().post(new Runnable() {

@@ -98,14 +98,14 @@ public class PaymentReceived extends AppCompatActivity implements DeliveryAgentV
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView1, int i, int i1) {
-                super.onScrolled(recyclerView1, i, i1);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Once hasMorePages is cleared, or while the loading footer shows, scrolling
                 // requests no page.
                 if (!hasMorePages || hasLoadMoreFooter()) {
                     return;
                 }
-                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView1.getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager.findLastCompletelyVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
                     // placeholder row that the adapter shows as the loading footer
                     DeliveryOrder loadMore = new DeliveryOrder();
@@ -118,7 +118,7 @@ public class PaymentReceived extends AppCompatActivity implements DeliveryAgentV
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            recyclerView1.getAdapter().notifyItemInserted(payments.size() - 1);
+                            recyclerView.getAdapter().notifyItemInserted(payments.size() - 1);
                         }
                     });
                     // loadedCount was not raised for the placeholder, so the offset still counts

@@ -50,19 +50,19 @@ public class PaymentReceivedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Shows the notes when they are non-blank, otherwise the customer's full name. Notes
             // must be non-null.
             holder.nameText.setText(payments.get(position).getNotes().trim().equalsIgnoreCase("") ? payment.getFirstName() + " " + payment.getLastName() : payment.getNotes());
-            holder.notesText.setText(payment.getDeliveryTimeSlot());
+            holder.timeSlotText.setText(payment.getDeliveryTimeSlot());
             Glide.with(activity).load(payments.get(position).getPhoto()).thumbnail(0.5f).apply(new RequestOptions().placeholder(R.drawable.profile_upload).error(R.drawable.profile_upload)).into(holder.profileImage);
 
-             holder.detailsButton.setOnClickListener(new View.OnClickListener() {
+             holder.mapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is fixed when the row is bound. The details view reports a track
-                    // click, and the track view reports a call click.
+                    // position is fixed when the row is bound. The map button reports a track
+                    // click, and the call button a call click.
                     listener.onTrackClicked(position);
                 }
             });
 
-             holder.trackButton.setOnClickListener(new View.OnClickListener() {
+             holder.callButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onCallClicked(position);
@@ -97,17 +97,17 @@ public class PaymentReceivedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private class PaymentViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
-        public TextView notesText;
-        public TextView detailsButton;
-        public TextView trackButton;
+        public TextView timeSlotText;
+        public TextView mapButton;
+        public TextView callButton;
         ImageView profileImage;
 
         public PaymentViewHolder(View view) {
             super(view);
             nameText = (TextView) view.findViewById(R.id.productdetails);
-            notesText = (TextView) view.findViewById(R.id.notes);
-            detailsButton = (TextView) view.findViewById(R.id.details);
-            trackButton = (TextView) view.findViewById(R.id.trackorders);
+            timeSlotText = (TextView) view.findViewById(R.id.notes);
+            mapButton = (TextView) view.findViewById(R.id.details);
+            callButton = (TextView) view.findViewById(R.id.trackorders);
             profileImage = (ImageView) view.findViewById(R.id.profile_image);
         }
     }

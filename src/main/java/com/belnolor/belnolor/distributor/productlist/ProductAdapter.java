@@ -30,11 +30,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Activity activity;
     private boolean isLoading;
     /**
-     * For example, with 20 items the check passes once firstVisibleItem reaches 15, since 20 <= 15
+     * For example, with 20 items the check passes once lastVisibleItem reaches 15, since 20 <= 15
      * + 5.
      */
     private int visibleThreshold = 5;
-    private int firstVisibleItem, totalItemCount;
+    private int lastVisibleItem, totalItemCount;
     private Callback callback;
 
     public ProductAdapter(RecyclerView recyclerView, List<ProductDetail> products, Activity activity) {
@@ -47,10 +47,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 totalItemCount = layoutManager.getItemCount();
-                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // isLoading is set on the first pass and nothing in this class resets it, so this
                 // block runs at most once per adapter.
-                if (!isLoading && (totalItemCount <= (firstVisibleItem + visibleThreshold))) {
+                if (!isLoading && (totalItemCount <= (lastVisibleItem + visibleThreshold))) {
                     if (callback != null) {
                         callback.run();
                     }

@@ -145,18 +145,18 @@ public class ProductList extends AppCompatActivity implements SettingsView {
 
     public void loadCategories(String data) {
         ArrayList<String> category = new ArrayList<>();
-        ArrayList<String> data1 = new ArrayList<>();
-        readCategories(data, category, data1);
-        populateTabs(category, data1);
+        ArrayList<String> categoryData = new ArrayList<>();
+        readCategories(data, category, categoryData);
+        populateTabs(category, categoryData);
     }
 
     /**
      * Each top-level key of data becomes a category, and its value's JSON text that category's
      * data, in the same order. Data that is not a JSON object gives no category.
      */
-    public static void readCategories(String data, ArrayList<String> category, ArrayList<String> data1) {
+    public static void readCategories(String data, ArrayList<String> category, ArrayList<String> categoryData) {
         category.clear();
-        data1.clear();
+        categoryData.clear();
         JSONObject jObject = new JSONObject();
         try {
             jObject = new JSONObject(data);
@@ -170,7 +170,7 @@ public class ProductList extends AppCompatActivity implements SettingsView {
             category.add(key);
             try {
                 // Nested objects and arrays are passed on as their JSON text.
-                data1.add(jObject.get(key).toString());
+                categoryData.add(jObject.get(key).toString());
             } catch (JSONException e) {
             }
         }

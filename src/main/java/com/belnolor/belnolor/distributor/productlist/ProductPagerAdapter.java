@@ -11,25 +11,25 @@ import java.util.ArrayList;
  * One ProductListFragment per tab. The page count is fixed when the adapter is built.
  */
 public class ProductPagerAdapter extends FragmentStatePagerAdapter {
-    private ArrayList<String> categories;
+    private ArrayList<String> categoryData;
     private int count;
 
     public ProductPagerAdapter(FragmentManager fm, int totalTabs, ArrayList<String> data) {
         super(fm);
         this.count = totalTabs;
-        this.categories = data;
+        this.categoryData = data;
     }
 
     @Override
     public Fragment getItem(int position) {
         // With no data list, every page gets an empty string.
         String data = "";
-        if (categories != null) {
-            data = categories.get(position);
+        if (categoryData != null) {
+            data = categoryData.get(position);
         }
         Bundle args = new Bundle();
         args.putInt("position", position);
-        if (data != null && data != null) {
+        if (data != null) {
             args.putString("data", data);
         }
         Fragment productFragment = ProductListFragment.newInstance(data);
