@@ -103,7 +103,7 @@ public class DialogHelper {
 
         final AlertDialog alert = mAlertDialog.create();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int screenWinth = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         alert.getWindow().setBackgroundDrawableResource(R.drawable.round_rect_white);
         alert.setCancelable(false);
         alert.show();
@@ -111,7 +111,7 @@ public class DialogHelper {
         // here. Example: a 1080 px wide screen gives (int)(1080 * 0.92) = 993 px.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(alert.getWindow().getAttributes());
-        lp.width = (int) (screenWinth * 0.92f);
+        lp.width = (int) (screenWidth * 0.92f);
         lp.dimAmount = 0.5f;
         alert.getWindow().setAttributes(lp);
         alert.getWindow().setGravity(Gravity.CENTER);

@@ -38,7 +38,7 @@ public class FullLengthListView extends ListView {
         if (isExpanded()) {
             // Ignore the height provided
             super.onMeasure(widthMeasureSpec,
-                    MeasureSpec.makeMeasureSpec(16777215, MeasureSpec.AT_MOST));
+                    MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST));
             // set the height on the layout parameters
             android.view.ViewGroup.LayoutParams lp = getLayoutParams();
             // getLayoutParams() is null until the view has a parent, so this path expects the list

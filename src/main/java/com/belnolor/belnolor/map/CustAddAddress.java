@@ -99,8 +99,6 @@ public class CustAddAddress  extends FragmentActivity implements CartView, Googl
                     latitude = googleMap.a().a.a;
                     longitude = googleMap.a().a.b;
 
-                    LatLng midLatLng = new LatLng(googleMap.a().a.a,googleMap.a().a.b);
-
                     googleMap.b();
                 }
             });
@@ -140,11 +138,10 @@ public class CustAddAddress  extends FragmentActivity implements CartView, Googl
      * status shows an error whose OK only dismisses the dialog.
      */
     @Override
-    public void showCart(AddressResponse orderResponse) {
+    public void showCart(AddressResponse addressResponse) {
         AlertDialog.Builder builder;
-        DialogInterface.OnClickListener clickListener = null;
 
-        if (orderResponse.getStatus().equalsIgnoreCase("success")) {
+        if (addressResponse.getStatus().equalsIgnoreCase("success")) {
 
             builder = new AlertDialog.Builder(this, com.belnolor.belnolor.R.style.AlertDialogStyle_above_21);
             builder.setMessage("Address added successfully!");
@@ -159,7 +156,7 @@ public class CustAddAddress  extends FragmentActivity implements CartView, Googl
 
             builder = new AlertDialog.Builder(this, com.belnolor.belnolor.R.style.AlertDialogStyle_above_21);
             builder.setMessage("Failed to add address please try after sometime.");
-            builder.setPositiveButton("OK", clickListener);
+            builder.setPositiveButton("OK", null);
         }
 
         builder.show();
@@ -266,13 +263,13 @@ public class CustAddAddress  extends FragmentActivity implements CartView, Googl
             }
         });
 
-        final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .b();
 
-        mGoogleApiClient.e();
+        googleApiClient.e();
 
         LocationRequest locationRequest = LocationRequest.a();
         locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -285,7 +282,7 @@ public class CustAddAddress  extends FragmentActivity implements CartView, Googl
 
         builder.a(true);
 
-        LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, builder.a())
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.a())
                 .setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult locationSettingsResult) {

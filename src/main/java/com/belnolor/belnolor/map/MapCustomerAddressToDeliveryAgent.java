@@ -28,8 +28,8 @@ public class MapCustomerAddressToDeliveryAgent extends FragmentActivity implemen
     ArrayList<String> productList = new ArrayList<>();
     String latitude = "0", longitude = "0";
 
-    TextView productsView, nameView, phoneView, amountView;
-    ImageView agentImage;
+    TextView addressView, nameView, phoneView, amountView;
+    ImageView customerImage;
     int orderCount = 0;
     String customerName = "", orderAmount = "", customerPhone = "", customerAddress = "";
 
@@ -41,12 +41,12 @@ public class MapCustomerAddressToDeliveryAgent extends FragmentActivity implemen
 
         // The intent must carry numeric "latitude" and "longitude" extras. Double.parseDouble
         // throws on null or non-numeric input.
-        final LatLng midLatLng = new LatLng(Double.parseDouble(latitude),Double.parseDouble(longitude));
-        MarkerOptions marker = new MarkerOptions().position(midLatLng).a("Customer Address").b("Use google map navigation for better direction").icon(BitmapDescriptorFactory.fromResource(R.drawable.homelocation));
+        final LatLng customerLatLng = new LatLng(Double.parseDouble(latitude),Double.parseDouble(longitude));
+        MarkerOptions marker = new MarkerOptions().position(customerLatLng).a("Customer Address").b("Use google map navigation for better direction").icon(BitmapDescriptorFactory.fromResource(R.drawable.homelocation));
 
         googleMap.addMarker(marker);
 
-        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(midLatLng, 17);
+        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(customerLatLng, 17);
         googleMap.b(zoom);
     }
 
@@ -63,12 +63,12 @@ public class MapCustomerAddressToDeliveryAgent extends FragmentActivity implemen
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        productsView = (TextView) findViewById(R.id.Products);
+        addressView = (TextView) findViewById(R.id.Products);
         nameView = (TextView) findViewById(R.id.name);
         phoneView = (TextView) findViewById(R.id.phoneNumber);
         amountView = (TextView) findViewById(R.id.totalAmount);
 
-        agentImage = (ImageView) findViewById(R.id.agentImage);
+        customerImage = (ImageView) findViewById(R.id.agentImage);
 
         // getStringExtra returns null for a missing extra, and that null replaces the empty-string
         // defaults.
@@ -84,7 +84,7 @@ public class MapCustomerAddressToDeliveryAgent extends FragmentActivity implemen
             Glide.with(this).load(intent.getStringExtra("photo"))
                     .thumbnail(0.5f)
                     .apply(new RequestOptions().placeholder(com.belnolor.belnolor.R.drawable.profile_upload).error(com.belnolor.belnolor.R.drawable.profile_upload))
-                    .into(agentImage);
+                    .into(customerImage);
         }
         nameView.setText(customerName);
         phoneView.setText("Call : "+customerPhone);
@@ -102,12 +102,12 @@ public class MapCustomerAddressToDeliveryAgent extends FragmentActivity implemen
             }
         });
 
-        // productsView shows the address, and tapping it opens the location in an external maps
+        // addressView shows the address, and tapping it opens the location in an external maps
         // view.
-        productsView.setText("Address : "+customerAddress);
+        addressView.setText("Address : "+customerAddress);
         amountView.setText("Amount : ₹" + orderAmount);
 
-        productsView.setOnClickListener(new View.OnClickListener() {
+        addressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String strUri = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude + " (" + Uri.encode(customerAddress) + ")";

@@ -80,7 +80,7 @@ public class ApiClient<T> {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            AppController.getRequestQueue().post(response);
+                            AppController.getBus().post(response);
                         }
                     });
                 } catch (final Exception e) {

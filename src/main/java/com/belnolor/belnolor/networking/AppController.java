@@ -21,7 +21,7 @@ public class AppController extends Application {
         ApiClient.imageBaseUrl = getString(R.string.base_url) + "images/";
     }
 
-    public static Bus getRequestQueue() {
+    public static Bus getBus() {
         return instance.bus;
     }
 }

@@ -5,10 +5,10 @@ import com.belnolor.belnolor.networking.AppController;
 public class BaseRequest {
 
     public void register() {
-        AppController.getRequestQueue().register(this);
+        AppController.getBus().register(this);
     }
 
     public void unregister() {
-        AppController.getRequestQueue().unregister(this);
+        AppController.getBus().unregister(this);
     }
 }
