@@ -45,10 +45,10 @@ public class AddressRequest extends BaseRequest {
      * Receives AddressResponse events. A null event shows "error".
      */
     @Subscribe
-    public void onLoginResponse(AddressResponse complaintResponse) {
+    public void onLoginResponse(AddressResponse addressResponse) {
         view.hideLoading();
-        if (complaintResponse != null) {
-            view.showCart(complaintResponse);
+        if (addressResponse != null) {
+            view.showCart(addressResponse);
         } else {
             view.showMessage("error");
         }

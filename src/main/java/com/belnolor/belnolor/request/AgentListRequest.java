@@ -36,10 +36,10 @@ public class AgentListRequest extends BaseRequest {
      * Selected by the DataMessage parameter type. A null event shows "error".
      */
     @Subscribe
-    public void onLoginResponse(DataMessage deliveryLocation) {
+    public void onLoginResponse(DataMessage agentList) {
         view.hideLoading();
-        if (deliveryLocation != null) {
-            view.showProfile(deliveryLocation);
+        if (agentList != null) {
+            view.showProfile(agentList);
         } else {
             view.showMessage("error");
         }

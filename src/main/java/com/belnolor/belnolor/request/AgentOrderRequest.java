@@ -76,10 +76,10 @@ public class AgentOrderRequest extends BaseRequest {
     }
 
     @Subscribe
-    public void onLoginResponse(AgentOldOrderListResponse agentOrderListResponse) {
+    public void onLoginResponse(AgentOldOrderListResponse oldOrderListResponse) {
         view.hideLoading();
-        if (agentOrderListResponse != null) {
-            view.showDeliveryUpdate(agentOrderListResponse);
+        if (oldOrderListResponse != null) {
+            view.showDeliveryUpdate(oldOrderListResponse);
         } else {
             view.showMessage("error");
         }
@@ -100,10 +100,10 @@ public class AgentOrderRequest extends BaseRequest {
      * reaches both.
      */
     @Subscribe
-    public void onOrderSuccess(AssignOrderResponse orderDetailResponse) {
+    public void onOrderSuccess(AssignOrderResponse assignOrderResponse) {
         view.hideLoading();
-        if (orderDetailResponse != null) {
-            view.onDeliverySuccess(orderDetailResponse);
+        if (assignOrderResponse != null) {
+            view.onDeliverySuccess(assignOrderResponse);
         } else {
             view.showMessage("error");
         }

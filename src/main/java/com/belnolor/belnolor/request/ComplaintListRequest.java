@@ -39,10 +39,10 @@ public class ComplaintListRequest extends BaseRequest {
      * Selected by the DataResponse parameter type. A null event shows "error".
      */
     @Subscribe
-    public void onOrderSuccess(DataResponse orderDetailResponse) {
+    public void onOrderSuccess(DataResponse complaintList) {
         view.hideLoading();
-        if (orderDetailResponse != null) {
-            view.showAddressDetails(orderDetailResponse);
+        if (complaintList != null) {
+            view.showAddressDetails(complaintList);
         } else {
             view.showMessage("error");
         }

@@ -22,13 +22,13 @@ public class ComplaintRequest extends BaseRequest {
      * exception while building or sending is printed and dropped. By then showLoading has run, and
      * only the handler below calls hideLoading.
      */
-    public void submitComplaint(String productId, String deliveryAgentId, String complaint) {
+    public void submitComplaint(String orderId, String deliveryAgentId, String complaint) {
 
         view.showLoading();
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("customerid", SessionData.getInstance().getUserProfile().getCustomerId());
-            jsonObject.put("productid", productId);
+            jsonObject.put("productid", orderId);
             jsonObject.put("deliveryagentid", deliveryAgentId);
             jsonObject.put("complaint", complaint);
             jsonObject.put("sendby", "customer");

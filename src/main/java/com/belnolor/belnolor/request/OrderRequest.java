@@ -24,10 +24,10 @@ public class OrderRequest extends BaseRequest {
 
     /**
      * Places an order for the session customer with status "orderplaced", an empty delivered time
-     * and an empty agent id. A null coupon code, notes or productIds removes that key from the
+     * and an empty agent id. A null coupon code, notes or productsJson removes that key from the
      * body.
      */
-    public void placeOrder(double amountPayable, double totalDiscount, String couponCoe, String notes, String deliverySlot, int address, String productIds) {
+    public void placeOrder(double amountPayable, double totalDiscount, String couponCode, String notes, String deliverySlot, int addressId, String productsJson) {
 
         view.showLoading();
         try {
@@ -39,11 +39,11 @@ public class OrderRequest extends BaseRequest {
             jsonObject.put("deliveredtime", "");
             jsonObject.put("amountpayable", amountPayable);
             jsonObject.put("totaldiscount", totalDiscount);
-            jsonObject.put("discountcode", couponCoe);
+            jsonObject.put("discountcode", couponCode);
             jsonObject.put("notes", notes);
             jsonObject.put("customerid", SessionData.getInstance().getUserProfile().getCustomerId());
-            jsonObject.put("customerAddressId", address);
-            jsonObject.put("productid", productIds);
+            jsonObject.put("customerAddressId", addressId);
+            jsonObject.put("productid", productsJson);
             jsonObject.put("daid", "");
             jsonObject.put("status", "orderplaced");
             ApiClient<AssignOrderResponse> apiClient = new ApiClient<>();
@@ -119,10 +119,10 @@ public class OrderRequest extends BaseRequest {
     }
 
     @Subscribe
-    public void onLoginResponse(AddressListResponse complaintResponse) {
+    public void onLoginResponse(AddressListResponse addressListResponse) {
         view.hideLoading();
-        if (complaintResponse != null) {
-            view.showOrderStatus(complaintResponse);
+        if (addressListResponse != null) {
+            view.showOrderStatus(addressListResponse);
         } else {
             view.showMessage("error");
         }

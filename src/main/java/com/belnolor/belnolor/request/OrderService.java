@@ -21,13 +21,13 @@ public class OrderService extends BaseRequest {
     }
 
     /**
-     * Fetches orders with payment received, paged by offsetid under the "offset" key.
+     * Fetches orders with payment received, paged by offset under the "offset" key.
      */
-    public void fetchPaymentReceivedOrders(int offsetid){
+    public void fetchPaymentReceivedOrders(int offset){
         callback.showLoading();
         try {
             JSONObject params = new JSONObject();
-            params.put("offset",offsetid);
+            params.put("offset",offset);
             new ApiClient<OrderListResponse>().sendJsonRequest(callback.getViewContext(), 0, OrderListResponse.class, params, "api/getOrderListPaymentReceived");
 
         } catch (Exception e) {
@@ -36,15 +36,15 @@ public class OrderService extends BaseRequest {
     }
 
     /**
-     * The arguments come as (desid, orderid), but the body sends orderid as "oid" and desid as
-     * "daid". Swapping them at a call site changes which order is assigned to whom.
+     * The arguments come as (deliveryAgentId, orderid), but the body sends orderid as "oid" and
+     * deliveryAgentId as "daid". Swapping them at a call site changes which order is assigned to whom.
      */
-    public void assignOrderToAgent(int desid, int orderid){
+    public void assignOrderToAgent(int deliveryAgentId, int orderid){
         try {
             callback.showLoading();
             JSONObject params = new JSONObject();
             params.put("oid",orderid);
-            params.put("daid",desid);
+            params.put("daid",deliveryAgentId);
             new ApiClient<AssignOrderResponse>().sendJsonRequest(callback.getViewContext(), 0, AssignOrderResponse.class, params, "api/assignOrderToDeliveryAgent");
 
         } catch (Exception e) {

@@ -68,10 +68,10 @@ public class UserRequest extends BaseRequest {
      * handler receives the same event.
      */
     @Subscribe
-    public void onLoginResponse(UserProfile customer) {
+    public void onLoginResponse(UserProfile userProfile) {
         view.hideLoading();
-        if (customer != null) {
-            view.showOrderDetails(customer);
+        if (userProfile != null) {
+            view.showOrderDetails(userProfile);
         } else {
             view.showMessage("error");
         }

@@ -97,7 +97,7 @@ public class UserUpdateRequest extends BaseRequest {
     }
 
     /**
-     * Both handlers here are selected by parameter type. UserRequest also handles Customer, so
+     * Both handlers here are selected by parameter type. UserRequest also handles UserProfile, so
      * while both are registered, each UserProfile event reaches both.
      */
     @Subscribe
@@ -111,10 +111,10 @@ public class UserUpdateRequest extends BaseRequest {
     }
 
     @Subscribe
-    public void onLoginResponse(AddressAddedEvent registerResponse) {
+    public void onLoginResponse(AddressAddedEvent userUpdateResponse) {
         view.hideLoading();
-        if (registerResponse != null) {
-            view.showReviewResult(registerResponse);
+        if (userUpdateResponse != null) {
+            view.showReviewResult(userUpdateResponse);
         } else {
             view.showMessage("error");
         }

@@ -5,7 +5,7 @@ import com.belnolor.belnolor.model.DataMessage;
 import com.belnolor.belnolor.model.OrderListResponse;
 
 /**
- * Delivery agent callbacks for a status change, a payment update and an incoming message.
+ * Receives the delivery agents, a page of orders and the answer to assigning an order.
  */
 public interface DeliveryAgentView extends BaseView {
 

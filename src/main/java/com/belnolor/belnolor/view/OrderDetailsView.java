@@ -3,8 +3,8 @@ package com.belnolor.belnolor.view;
 import com.belnolor.belnolor.model.UserProfile;
 
 /**
- * Receives the details of an order, delivered as a UserProfile.
+ * Receives the newly created delivery agent, as a UserProfile.
  */
 public interface OrderDetailsView extends  BaseView {
-    public void showOrderDetails(UserProfile customer);
+    public void showOrderDetails(UserProfile userProfile);
 }

@@ -6,8 +6,8 @@ import com.belnolor.belnolor.model.CouponResponse;
 import com.belnolor.belnolor.model.OrderHistoryResponse;
 
 /**
- * Order screens receive addresses, order result, status and checkout. Note that showAddresses
- * takes a CouponResponse.
+ * Order screens receive the coupon answer (showAddresses), the placed order (showOrderResult),
+ * the customer's addresses (showOrderStatus) and the order history (showCheckout).
  */
 public interface OrdersView extends BaseView {
 
@@ -17,5 +17,5 @@ public interface OrdersView extends BaseView {
 
     public void showOrderStatus(AddressListResponse addressListResponse);
 
-    public void showCheckout(OrderHistoryResponse assignOrderResponse);
+    public void showCheckout(OrderHistoryResponse orderHistoryResponse);
 }

@@ -3,7 +3,7 @@ package com.belnolor.belnolor.view;
 import com.belnolor.belnolor.model.UserProfile;
 
 /**
- * Receives the payment status, which is carried in a UserProfile object.
+ * Receives an order's delivery agent, with its position, as a UserProfile.
  */
 public interface PaymentStatusView extends BaseView {
 

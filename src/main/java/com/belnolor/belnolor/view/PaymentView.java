@@ -3,7 +3,7 @@ package com.belnolor.belnolor.view;
 import com.belnolor.belnolor.model.Product;
 
 /**
- * Receives the payment result, which is carried in a Product object.
+ * Receives the product the server saved, as a Product.
  */
 public interface PaymentView extends  BaseView {
     public void showPaymentResult(Product product);

@@ -5,7 +5,7 @@ import com.belnolor.belnolor.model.DataMessage;
 public interface ProfileView extends BaseView {
 
     /**
-     * Receives the profile data, which arrives as a DataMessage.
+     * Receives the delivery agents, as a DataMessage.
      */
     public void showProfile(DataMessage message);
 }

@@ -4,7 +4,8 @@ import com.belnolor.belnolor.model.AddressAddedEvent;
 import com.belnolor.belnolor.model.UserProfile;
 
 /**
- * Receives review data as a UserProfile and the submit result as an AddressAddedEvent.
+ * Receives the signed-in user as a UserProfile and the answer to a profile update as an
+ * AddressAddedEvent.
  */
 public interface ReviewView extends  BaseView {
     public void showReview(UserProfile customer);
