@@ -11,9 +11,9 @@ public class DeliveryPagerAdapter extends FragmentStatePagerAdapter {
 
     // Constructor
     public DeliveryPagerAdapter(FragmentManager fm,
-                                int comingPageCount) {
+                                int pageCount) {
         super(fm);
-        pageCount = comingPageCount;
+        this.pageCount = pageCount;
     }
 
     // Returns the fragment for each page

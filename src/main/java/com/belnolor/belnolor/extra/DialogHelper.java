@@ -45,28 +45,28 @@ public class DialogHelper {
         View view = layoutID != 0 ? li.inflate(layoutID, null, false) : null;
 
 
-        AlertDialog.Builder mAlertDialog;
+        AlertDialog.Builder builder;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mAlertDialog = new AlertDialog.Builder(activity, R.style.AlertDialogStyle_above_21);
+            builder = new AlertDialog.Builder(activity, R.style.AlertDialogStyle_above_21);
         } else {
-            mAlertDialog = new AlertDialog.Builder(activity, R.style.AlertDialogStyle_below_21);
+            builder = new AlertDialog.Builder(activity, R.style.AlertDialogStyle_below_21);
         }
 
 
         if (layoutID != 0) {
-            mAlertDialog.setView(view);
+            builder.setView(view);
         }
 
         if (header != null) {
-            mAlertDialog.setTitle(header);
+            builder.setTitle(header);
         }
         if (message != null) {
-            mAlertDialog.setMessage(message);
+            builder.setMessage(message);
         }
         // The positive button is always added. Each button dismisses the dialog before calling its
         // callback.
-        mAlertDialog.setPositiveButton(positive,
+        builder.setPositiveButton(positive,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
@@ -77,7 +77,7 @@ public class DialogHelper {
                 });
 
         if (negative != null) {
-            mAlertDialog.setNegativeButton(negative,
+            builder.setNegativeButton(negative,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -88,7 +88,7 @@ public class DialogHelper {
                     });
         }
         if (neutral != null) {
-            mAlertDialog.setNeutralButton(neutral,
+            builder.setNeutralButton(neutral,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -99,9 +99,9 @@ public class DialogHelper {
                     });
         }
 
-        mAlertDialog.setCancelable(false);
+        builder.setCancelable(false);
 
-        final AlertDialog alert = mAlertDialog.create();
+        final AlertDialog alert = builder.create();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         alert.getWindow().setBackgroundDrawableResource(R.drawable.round_rect_white);

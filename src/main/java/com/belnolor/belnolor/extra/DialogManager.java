@@ -152,16 +152,16 @@ public class DialogManager implements View.OnClickListener {
     }
 
     /**
-     * A null or empty message falls back to R.string.error. Nothing is shown when networkAvailable
-     * is false. The empty negative label leaves only the OK button. Exceptions while showing, such
+     * A null or empty message falls back to R.string.error. Nothing is shown when show is false.
+     * The empty negative label leaves only the OK button. Exceptions while showing, such
      * as a context that is not an AppCompatActivity, are swallowed.
      */
     public void showErrorMessage(Context context, String errorMessage,
-                                 boolean networkAvailable) {
+                                 boolean show) {
         String msgToShow = (errorMessage == null || errorMessage
                 .equalsIgnoreCase("")) ? context.getString(R.string.error)
                 : errorMessage;
-        if (networkAvailable) {
+        if (show) {
             try {
                 {
                     showAlertDialog(context, "", msgToShow,

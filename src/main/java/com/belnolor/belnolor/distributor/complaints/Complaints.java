@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.belnolor.belnolor.R;
 import com.belnolor.belnolor.extra.DialogHelper;
@@ -124,9 +123,8 @@ public class Complaints extends AppCompatActivity implements AddressView, Compla
 
     @Override
     public void onReply(int position) {
-        DialogHelper dialogHelper = new DialogHelper(this);
-        EditText editText = dialogHelper.showDialog("Reply to complaint", null,
-                R.layout.cancelorderlayout, "Cancel", null, null, null).findViewById(R.id.messsage);
+        new DialogHelper(this).showDialog("Reply to complaint", null,
+                R.layout.cancelorderlayout, "Cancel", null, null, null);
 
     }
 

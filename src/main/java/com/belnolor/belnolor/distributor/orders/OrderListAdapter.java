@@ -111,16 +111,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        RecyclerView.ViewHolder holder;
         if (viewType == VIEW_TYPE_ITEM) {
             final View view = LayoutInflater.from(activity).inflate(R.layout.activity_order_layout, parent, false);
-            holder = new OrderViewHolder(view);
-
-            return holder;
+            return new OrderViewHolder(view);
         } else if (viewType == VIEW_TYPE_LOADING) {
             final View view = LayoutInflater.from(activity).inflate(R.layout.item_loading, parent, false);
-            holder = new OrderListAdapter.LoadingViewHolder(view);
-            return holder;
+            return new OrderListAdapter.LoadingViewHolder(view);
         }
 
 

@@ -164,9 +164,9 @@ public class ProductList extends AppCompatActivity implements SettingsView {
             e.printStackTrace();
         }
 
-        Iterator<?> keys = jObject.keys();
+        Iterator<String> keys = jObject.keys();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             category.add(key);
             try {
                 // Nested objects and arrays are passed on as their JSON text.
